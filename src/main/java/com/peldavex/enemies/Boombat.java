@@ -1,0 +1,161 @@
+package com.peldavex.enemies;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.ixrivio.base.Clip;
+import com.peldavex.Bullet;
+import com.peldavex.Hero;
+import com.peldavex.PeldaVex;
+import com.peldavex.MyEntity;
+
+/**
+ * Ground walker that turns at walls and dies from any hero hit, bullet or sliding shell.
+ */
+public class Boombat extends Enemy
+{
+	
+	public Boombat()
+	{
+		TextureRegion texture = new TextureRegion(PeldaVex.boombat);
+		
+		clip = new Clip(texture, 100, 120);
+		setSize(100, 120);
+		setOrigin(50, 60);
+		setClip(clip);
+		clip.setFPS(12);
+
+		walkFrames = new int[] { 0, 1, 2, 3, 4, 5, 6, 7 ,8 ,9 };
+		dieFrames = new int[] { 11, 12, 13 };
+		speed = 100;
+	}
+	
+	@Override
+	public void update(float delta)
+	{
+		if (!hasDied)
+		{
+			// Walking velocity is driven only on the ground; in the air the current velocity is
+			// left alone.
+			if (!isInAir())
+			{
+				chState(1);
+				
+				if (isMoveRight)
+				{
+					setScaleX(-1);
+					setVX(speed);
+				}else
+				{
+					setScaleX(1);
+					setVX(-speed);
+				}
+			}else
+				chState(2);
+		}
+
+		super.update(delta);
+	}
+	
+	@Override
+	public void flip()
+	{
+		super.flip();
+		
+		if (isMoveRight)
+		{
+			isMoveRight = false;
+			setScaleX(-1);
+		}else
+		{
+			isMoveRight = true;
+			setScaleX(1);
+		}
+	}
+	
+	@Override
+	public void hitWall(MyEntity ent)
+	{
+		flip();
+	}
+	
+	@Override
+	public void attackedByHero(Hero hero, float damageMultiplier, boolean step)
+	{
+		// Skipped for a rival hero and while the hero has a star; the bullet path checks only
+		// rival.
+		if (!hero.isRival && !hero.isWithStar())
+			PeldaVex.playSound(PeldaVex.boombat1Sound);
+		// Only an explicit stomp bounces the hero, by 300.
+		if (step)
+			hero.stepEnemy(0, 300);
+		super.attackedByHero(hero, damageMultiplier, step);
+		die();
+	}
+	
+	@Override
+	public void attackedBy(Hero hero, Bullet bullet)
+	{
+		super.attackedBy(hero, bullet);
+		
+		if (!hero.isRival)
+			PeldaVex.playSound(PeldaVex.boombat1Sound);
+		die();
+	}
+	
+	@Override
+	public void attackedBy(Turtle slidingEnemy)
+	{
+		super.attackedBy(slidingEnemy);
+		chState(6);
+		die();
+		// Set after die() so it is the last vertical velocity written on this path.
+		setVY(200);
+	}
+	
+	@Override
+	public void attackHero(Hero hero)
+	{
+		super.attackHero(hero);
+		
+		// Turns toward the hero's side after hitting it.
+		if (hero.getX() > getX())
+			isMoveRight = true;
+		else
+			isMoveRight = false;
+	}
+	
+	@Override
+	protected void die()
+	{
+		chState(6);
+		super.die();
+	}
+	
+	//****************************
+	// STATE METHODS
+	//****************************
+	protected void chState(int newstate)
+	{
+		chState(newstate, false);
+	}
+	
+	protected void chState(int newstate, boolean forced)
+	{
+		if (state != newstate)
+		{
+			int oldState = state;
+			state = newstate;
+			
+			switch (state)
+			{
+				case 1:
+					clip.playFrames(walkFrames, true);
+					break;
+				case 6:
+					clip.playFrames(dieFrames, false);
+					break;
+				default:
+					state = oldState;
+			}
+		}
+	}
+}

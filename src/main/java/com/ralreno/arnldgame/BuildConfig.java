@@ -1,0 +1,5 @@
+package com.ralreno.arnldgame;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
