@@ -197,7 +197,7 @@ public class Level extends MyWorld
     	addEntity(anchor);
     	
     	Group touchCamera = new Group();
-    	touchCamera.setSize(getWidth(), getHeight());
+    	touchCamera.setSize(levelWidth, levelHeight);
     	touchCamera.addListener(new ClickListener(){
             
             private float x, y;
@@ -218,11 +218,10 @@ public class Level extends MyWorld
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button)
             {
-                // The anchor goes to the touch-down point, not the release point, turned into
-                // world coordinates by adding the camera's left and bottom. The camera follows it
-                // for 0.5 s and then returns to the hero.
-                anchor.setPosition(this.x + camController.getLeft(),
-                        this.y + camController.getBottom());
+                // The anchor goes to the touch-down point, not the release point. The layer
+                // covers the level in world space, so its local x,y are world coordinates. The
+                // camera follows it for 0.5 s and then returns to the hero.
+                anchor.setPosition(this.x, this.y);
                 camController.followObject(anchor);
                 Timer.schedule(new Timer.Task(){
                     @Override
@@ -633,6 +632,13 @@ public class Level extends MyWorld
                                         }
                                     }
                                 });
+                            } else if (message == 3) {
+                                // Message 3 drops the box's bullets as a BulletStock from under
+                                // it, onto the hero who bumped it.
+                                BulletStock stock = new BulletStock(box.getBullets());
+                                stock.setPosition(box.getX(), box.getBottom() - stock.getHeight() / 2);
+                                stock.setFloating(false);
+                                addEntity(stock);
                             }
                         }
             	});

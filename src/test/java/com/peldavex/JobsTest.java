@@ -1,0 +1,203 @@
+package com.peldavex;
+
+import static com.peldavex.Harness.*;
+import static org.junit.Assert.*;
+
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.headless.HeadlessPreferences;
+import com.peldavex.data.Data;
+import com.peldavex.enemies.Boss;
+import com.peldavex.enemies.StoneBoss;
+import com.peldavex.screens.Final;
+import com.peldavex.screens.Intro;
+import com.peldavex.screens.LevelMap;
+import com.peldavex.screens.Main;
+import com.peldavex.screens.SplashScreen;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** The program's jobs, driven as a player would through the real game. */
+public class JobsTest {
+
+	@Before
+	public void setUp() {
+		reset();
+	}
+
+	static void startLevel(int id) {
+		run(() -> game.startLevel(id, false));
+	}
+
+	/** The flag or door that ends a level. */
+	static MyEntity goal(Level l) {
+		for (MyEntity e : l.getEntityList()) {
+			if (e instanceof Flag || e instanceof Door) return e;
+		}
+		return null;
+	}
+
+	@Test
+	public void startShowsTheSplashThenTheMainMenuWithEveryAssetLoaded() {
+		assertTrue(on(() -> shown.get(0)) instanceof SplashScreen);
+		assertTrue(on(() -> shown.get(1)) instanceof Main);
+		assertNotNull("the last asset loadAssets loads", PeldaVex.shot);
+	}
+
+	@Test
+	public void settingsAreSaved() {
+		tap("config");
+		tap("music_on");
+		tap("fx_on");
+		tap("controls_small_off");
+		tap("joystick_right_off");
+		Data d = PeldaVex.data;
+		assertTrue(d.isMusicMuted());
+		assertTrue(d.isSoundMuted());
+		assertTrue(d.controlsSizeNormal());
+		assertFalse(d.joystickLeft());
+		Preferences saved = new HeadlessPreferences(PREFS, prefsDir);
+		assertTrue(saved.getBoolean("mmt") && saved.getBoolean("smt") && saved.getBoolean("csn"));
+		assertFalse(saved.getBoolean("jl", true));
+	}
+
+	@Test
+	public void playLeadsToTheIntroTheFirstTimeAndToTheLevelMapAfterwards() {
+		tap("play");
+		waitFor("the intro", () -> game.getScreen() instanceof Intro, 2);
+		tap(PeldaVex.quit);
+		waitFor("the level map", () -> game.getScreen() instanceof LevelMap, 2);
+		tap("menu");
+		waitFor("the main menu", () -> game.getScreen() instanceof Main, 2);
+		tap("play");
+		waitFor("the level map", () -> game.getScreen() instanceof LevelMap, 2);
+	}
+
+	@Test
+	public void heroChoiceIsSavedAndPlayed() {
+		PeldaVex.data.introHasBeenSeen();
+		tap("play");
+		waitFor("the level map", () -> game.getScreen() instanceof LevelMap, 2);
+		tap("hero");
+		tap(PeldaVex.iconGirlBig);
+		assertEquals("herogirl", PeldaVex.data.getHero());
+		tap(on(() -> findNow(a -> a instanceof LevelIcon && ((LevelIcon) a).getId() == 1)));
+		waitFor("level 1", () -> game.getScreen() instanceof Level, 2);
+		assertFalse(level().hero.isBoy);
+	}
+
+	@Test
+	public void everyLevelBuildsFromItsMap() {
+		auto = false;
+		for (int id = 1; id <= 30; id++) {
+			final int n = id;
+			String problem;
+			try {
+				problem = on(() -> {
+					game.startLevel(n, false);
+					Level l = (Level) game.getScreen();
+					boolean stood = false;
+					for (int i = 0; i < 60; i++) {
+						l.render(1 / 60f);
+						stood |= !l.hero.isInAir();
+					}
+					boolean end = false;
+					for (MyEntity e : l.getEntityList()) end |= n % 6 == 0 ? e instanceof Boss : e instanceof Flag || e instanceof Door;
+					if (l.id != n) return "another level";
+					if (!end) return "no way to finish";
+					return stood ? null : "the hero has no ground";
+				});
+			} catch (RuntimeException e) {
+				throw new AssertionError("level " + n, e);
+			}
+			assertNull("level " + n + ": " + problem, problem);
+		}
+	}
+
+	@Test
+	public void completedLevelSavesItsStarsAndProgressAndReturnsToTheMap() {
+		startLevel(1);
+		Level l = level();
+		run(() -> {
+			MyEntity goal = goal(l);
+			l.hero.score(2700);
+			l.hero.setPosition(goal.getX() - 120, goal.getY() + 60);
+		});
+		key(Keys.D, true);
+		waitFor("the level completed", () -> Level.state == Level.GAME_COMPLETED, 3);
+		key(Keys.D, false);
+		tap(PeldaVex.ok_green1);
+		waitFor("the level map", () -> game.getScreen() instanceof LevelMap, 3);
+		assertEquals(1, PeldaVex.data.getLevelProgress());
+		assertEquals(3, PeldaVex.data.getStars(1));
+	}
+
+	@Test
+	public void failedLevelRestartsAndTheThirdFailureInARowOffersTheUnlockPanel() {
+		startLevel(1);
+		for (int i = 1; i <= 3; i++) {
+			Level l = level();
+			// below the map
+			run(() -> l.hero.setY(-100));
+			tap(PeldaVex.ok_red1);
+			if (i < 3) waitFor("a restart", () -> game.getScreen() != l && game.getScreen() instanceof Level, 2);
+			else waitFor("the unlock panel", () -> imageNow("yes1" + PeldaVex.sizeTag) != null && game.getScreen() == l, 2);
+		}
+	}
+
+	@Test
+	public void unlockPanelVideoUnlocksTheLevel() {
+		startLevel(8);
+		for (int i = 0; i < 3; i++) {
+			Level l = level();
+			run(() -> l.call(Level.GAME_OVER));
+		}
+		videos.clear();
+		tap("yes1" + PeldaVex.sizeTag);
+		waitFor("the main menu", () -> game.getScreen() instanceof Main, 2);
+		assertEquals(Arrays.asList(8), videos);
+		assertEquals(8, PeldaVex.data.getLevelProgress());
+		assertEquals(3, PeldaVex.data.getStars(8));
+		assertEquals(2, PeldaVex.data.getCurrentWorld());
+	}
+
+	@Test
+	public void pauseResumeAndQuitToTheMap() {
+		startLevel(1);
+		Level l = level();
+		key(Keys.ESCAPE, true);
+		assertEquals(Level.GAME_PAUSED, (int) on(() -> Level.state));
+		float y = on(() -> {
+			l.hero.setY(l.hero.getY() + 200);
+			return l.hero.getY();
+		});
+		sleep(100);
+		assertEquals("nothing moves while paused", y, on(() -> l.hero.getY()), 0);
+		tap(PeldaVex.pauseBackground);
+		waitFor("the level to go on", () -> Level.state == Level.GAME_PLAY && l.hero.getY() < y, 2);
+		tap(PeldaVex.pause);
+		tap("menu");
+		waitFor("the level map", () -> game.getScreen() instanceof LevelMap, 2);
+	}
+
+	@Test
+	public void beatingTheLastBossLeadsToTheFinalScreen() {
+		startLevel(30);
+		Level l = level();
+		auto = false;
+		StoneBoss boss = find(StoneBoss.class);
+		run(() -> {
+			// on its last life, stomped from above
+			setField(boss, "health", 1);
+			l.hero.setPosition(boss.getX(), boss.getTop() + l.hero.getHeight() / 2 + 1);
+			l.hero.setVY(-300);
+		});
+		step(10);
+		assertTrue(on(boss::isHasDied));
+		auto = true;
+		waitFor("the final screen", () -> game.getScreen() instanceof Final, 12);
+	}
+}
