@@ -1107,19 +1107,7 @@ public class Level extends MyWorld
             		PeldaVex.throwFireball = Gdx.audio.newSound(
                                 Gdx.files.internal("sounds/throw_fireball.mp3"));
             	}
-            	if (PeldaVex.brokenStone == null){
-            		PeldaVex.brokenStone = Gdx.audio.newSound(
-                                Gdx.files.internal("sounds/broken_stone.mp3"));
-            	}
-            	if (PeldaVex.brokenStones == null){
-            		PeldaVex.brokenStones = new Texture[8];
-            		for (int i =0; i < PeldaVex.brokenStones.length; i++){
-            			PeldaVex.brokenStones[i] = new Texture("images/stone"+
-                                    Integer.toString(i + 1)+".png");
-                                PeldaVex.brokenStones[i].setFilter(TextureFilter.Linear, 
-                                        TextureFilter.Linear);
-            		}
-            	}
+            	loadBrokenStones();
             	stoneBoss.addListener(new MessageListener() {
 					
 					@Override
@@ -1225,6 +1213,8 @@ public class Level extends MyWorld
                     PeldaVex.donut = new Texture("images/donut.png");
                     PeldaVex.donut.setFilter(TextureFilter.Linear, TextureFilter.Linear);
                 }
+                // Two donuts that meet break like stones (destroyStone)
+                loadBrokenStones();
                 final Mole mole = new Mole();
                 mole.id = 3;
                 mole.setX(rect.x + (rect.width - mole.getWidth()) / 2);
@@ -1851,6 +1841,26 @@ public class Level extends MyWorld
             });
         }
     }
+    /**
+     * The sound and pieces of a breaking stone, which destroyStone uses, loaded once.
+     */
+    private void loadBrokenStones()
+    {
+        if (PeldaVex.brokenStone == null){
+            PeldaVex.brokenStone = Gdx.audio.newSound(
+                    Gdx.files.internal("sounds/broken_stone.mp3"));
+        }
+        if (PeldaVex.brokenStones == null){
+            PeldaVex.brokenStones = new Texture[8];
+            for (int i =0; i < PeldaVex.brokenStones.length; i++){
+                PeldaVex.brokenStones[i] = new Texture("images/stone"+
+                        Integer.toString(i + 1)+".png");
+                PeldaVex.brokenStones[i].setFilter(TextureFilter.Linear,
+                        TextureFilter.Linear);
+            }
+        }
+    }
+
     protected void destroyStone(FireBall stone) 
     {
         PeldaVex.playSound(PeldaVex.brokenStone);
