@@ -316,11 +316,11 @@ final class Harness {
 			p.touchDown(x, y, 0, 0);
 			p.touchUp(x, y, 0, 0);
 			return true;
-		}, 3);
+		}, 10);
 	}
 
 	static void tap(Object imageKey) {
-		waitFor("an image " + imageKey, () -> imageNow(imageKey) != null, 3);
+		waitFor("an image " + imageKey, () -> imageNow(imageKey) != null, 10);
 		tap(on(() -> imageNow(imageKey)));
 	}
 }

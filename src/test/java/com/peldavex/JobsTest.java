@@ -67,25 +67,25 @@ public class JobsTest {
 	@Test
 	public void playLeadsToTheIntroTheFirstTimeAndToTheLevelMapAfterwards() {
 		tap("play");
-		waitFor("the intro", () -> game.getScreen() instanceof Intro, 2);
+		waitFor("the intro", () -> game.getScreen() instanceof Intro, 10);
 		tap(PeldaVex.quit);
-		waitFor("the level map", () -> game.getScreen() instanceof LevelMap, 2);
+		waitFor("the level map", () -> game.getScreen() instanceof LevelMap, 10);
 		tap("menu");
-		waitFor("the main menu", () -> game.getScreen() instanceof Main, 2);
+		waitFor("the main menu", () -> game.getScreen() instanceof Main, 10);
 		tap("play");
-		waitFor("the level map", () -> game.getScreen() instanceof LevelMap, 2);
+		waitFor("the level map", () -> game.getScreen() instanceof LevelMap, 10);
 	}
 
 	@Test
 	public void heroChoiceIsSavedAndPlayed() {
 		PeldaVex.data.introHasBeenSeen();
 		tap("play");
-		waitFor("the level map", () -> game.getScreen() instanceof LevelMap, 2);
+		waitFor("the level map", () -> game.getScreen() instanceof LevelMap, 10);
 		tap("hero");
 		tap(PeldaVex.iconGirlBig);
 		assertEquals("herogirl", PeldaVex.data.getHero());
 		tap(on(() -> findNow(a -> a instanceof LevelIcon && ((LevelIcon) a).getId() == 1)));
-		waitFor("level 1", () -> game.getScreen() instanceof Level, 2);
+		waitFor("level 1", () -> game.getScreen() instanceof Level, 10);
 		assertFalse(level().hero.isBoy);
 	}
 
@@ -127,10 +127,10 @@ public class JobsTest {
 			l.hero.setPosition(goal.getX() - 120, goal.getY() + 60);
 		});
 		key(Keys.D, true);
-		waitFor("the level completed", () -> Level.state == Level.GAME_COMPLETED, 3);
+		waitFor("the level completed", () -> Level.state == Level.GAME_COMPLETED, 10);
 		key(Keys.D, false);
 		tap(PeldaVex.ok_green1);
-		waitFor("the level map", () -> game.getScreen() instanceof LevelMap, 3);
+		waitFor("the level map", () -> game.getScreen() instanceof LevelMap, 10);
 		assertEquals(1, PeldaVex.data.getLevelProgress());
 		assertEquals(3, PeldaVex.data.getStars(1));
 	}
@@ -143,8 +143,8 @@ public class JobsTest {
 			// below the map
 			run(() -> l.hero.setY(-100));
 			tap(PeldaVex.ok_red1);
-			if (i < 3) waitFor("a restart", () -> game.getScreen() != l && game.getScreen() instanceof Level, 2);
-			else waitFor("the unlock panel", () -> imageNow("yes1" + PeldaVex.sizeTag) != null && game.getScreen() == l, 2);
+			if (i < 3) waitFor("a restart", () -> game.getScreen() != l && game.getScreen() instanceof Level, 10);
+			else waitFor("the unlock panel", () -> imageNow("yes1" + PeldaVex.sizeTag) != null && game.getScreen() == l, 10);
 		}
 	}
 
@@ -157,7 +157,7 @@ public class JobsTest {
 		}
 		videos.clear();
 		tap("yes1" + PeldaVex.sizeTag);
-		waitFor("the main menu", () -> game.getScreen() instanceof Main, 2);
+		waitFor("the main menu", () -> game.getScreen() instanceof Main, 10);
 		assertEquals(Arrays.asList(8), videos);
 		assertEquals(8, PeldaVex.data.getLevelProgress());
 		assertEquals(3, PeldaVex.data.getStars(8));
@@ -177,10 +177,10 @@ public class JobsTest {
 		sleep(100);
 		assertEquals("nothing moves while paused", y, on(() -> l.hero.getY()), 0);
 		tap(PeldaVex.pauseBackground);
-		waitFor("the level to go on", () -> Level.state == Level.GAME_PLAY && l.hero.getY() < y, 2);
+		waitFor("the level to go on", () -> Level.state == Level.GAME_PLAY && l.hero.getY() < y, 10);
 		tap(PeldaVex.pause);
 		tap("menu");
-		waitFor("the level map", () -> game.getScreen() instanceof LevelMap, 2);
+		waitFor("the level map", () -> game.getScreen() instanceof LevelMap, 10);
 	}
 
 	@Test

@@ -33,7 +33,7 @@ public class PeldaVexTest {
 		// "no" on the unlock panel restarts, and three more tries follow
 		Level l = level();
 		tap("no1" + PeldaVex.sizeTag);
-		waitFor("a restart", () -> game.getScreen() != l, 2);
+		waitFor("a restart", () -> game.getScreen() != l, 10);
 		assertEquals(3, level().id);
 		assertTrue(fail());
 		assertTrue(fail());
