@@ -7,6 +7,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.peldavex.enemies.Bomb;
 import com.peldavex.enemies.Boombat;
 import com.peldavex.enemies.Enemy;
+import com.peldavex.enemies.FireBall;
 import com.peldavex.enemies.Mushroom;
 import com.peldavex.enemies.Slime;
 
@@ -188,5 +189,23 @@ public class WorldTest {
 		stepUntil("the blast kills the hero", hero::isDied, 15);
 		assertTrue(on(near::isHasDied));
 		assertFalse(on(far::isHasDied));
+	}
+
+	/** Two of the mole's donuts that meet break into stone pieces, on the mole's own level. */
+	@Test
+	public void donutsThatMeetBreakIntoStones() {
+		// as if the stone boss jr's level, which loads them too, had not been played before
+		PeldaVex.brokenStone = null;
+		PeldaVex.brokenStones = null;
+		start(24);
+		FireBall[] donuts = on(() -> new FireBall[] {new FireBall(1, true), new FireBall(1, false)});
+		run(() -> {
+			for (FireBall d : donuts) {
+				d.setPosition(hero.getX(), hero.getY() + 200);
+				l.addEntity(d);
+			}
+		});
+		stepUntil("the donuts break", () -> !l.getEntityList().contains(donuts[0], true)
+				&& l.getEntityList().select(e -> e instanceof Stones).iterator().hasNext(), 5);
 	}
 }
