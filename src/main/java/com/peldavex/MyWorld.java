@@ -325,15 +325,21 @@ public class MyWorld extends StageGame
 				// A side, or a land coming down on a standing body: it is squeezed out sideways
 				if (left <= right) {
 					e.setX(lx - lhw - hw);
-					if (e.v.x > 0) e.v.x = e.rebound ? -e.v.x * e.restitution : 0;
+					if (e.v.x > 0) stopX(e);
 				} else {
 					e.setX(lx + lhw + hw);
-					if (e.v.x < 0) e.v.x = e.rebound ? -e.v.x * e.restitution : 0;
+					if (e.v.x < 0) stopX(e);
 				}
 				e.hitWall(land);
 			}
 			if (gone(e)) return;
 		}
+	}
+
+	/** A side hit stops the body, or bounces it back with rebound. */
+	private static void stopX(MyEntity e)
+	{
+		e.v.x = e.rebound ? -e.v.x * e.restitution : 0;
 	}
 
 	private void landOn(MyEntity e, MyEntity land)
@@ -374,7 +380,7 @@ public class MyWorld extends StageGame
 				e.hitLand(land);
 			} else {
 				e.setX(px);
-				if ((x - px) * e.v.x > 0) e.v.x = e.rebound ? -e.v.x * e.restitution : 0;
+				if ((x - px) * e.v.x > 0) stopX(e);
 				e.hitWall(land);
 			}
 		}
