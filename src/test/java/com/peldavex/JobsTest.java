@@ -6,8 +6,11 @@ import static org.junit.Assert.*;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.peldavex.data.Data;
+import com.peldavex.enemies.Blade;
 import com.peldavex.enemies.Boss;
+import com.peldavex.enemies.Enemy;
 import com.peldavex.enemies.StoneBoss;
 import com.peldavex.screens.Final;
 import com.peldavex.screens.Intro;
@@ -114,6 +117,33 @@ public class JobsTest {
 				throw new AssertionError("level " + n, e);
 			}
 			assertNull("level " + n + ": " + problem, problem);
+		}
+	}
+
+	@Test
+	public void everyNormalLevelHoldsThePointsForThreeStars() {
+		auto = false;
+		for (int id = 1; id <= 30; id++) {
+			if (id % 6 == 0) continue;
+			final int n = id;
+			String problem = on(() -> {
+				game.startLevel(n, false);
+				Level l = (Level) game.getScreen();
+				int points = 0;
+				for (MyEntity e : l.getEntityList()) {
+					if (e instanceof Coin) points += 50;
+					else if (e instanceof Flag) points += 1000;
+					else if (e instanceof Enemy && !(e instanceof Blade)) points += ((Enemy) e).getScore();
+				}
+				// every bump of a coin box gives the hero a coin until it is empty
+				int coins = l.hero.numCoins;
+				for (Actor a : stages().get(0).getRoot().getChildren()) {
+					for (int i = 0; a instanceof MysteryBox && i < 10; i++) ((MysteryBox) a).hit();
+				}
+				points += (l.hero.numCoins - coins) * 50;
+				return points > 0.9f * l.maxScore ? null : points + " of " + l.maxScore;
+			});
+			assertNull("level " + n + " holds " + problem, problem);
 		}
 	}
 
