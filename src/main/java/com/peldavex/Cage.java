@@ -23,7 +23,7 @@ public class Cage extends Group {
 	
 	public Cage(float width) {
 		
-		Texture texture = new Texture("images/cage.png");
+		Texture texture = PeldaVex.texture("images/cage.png");
 		texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		
 		this.cage = new Image(texture);
@@ -92,7 +92,7 @@ public class Cage extends Group {
 		
 		public Father(float w) {
 			
-			Texture texture = new Texture("images/father.png");
+			Texture texture = PeldaVex.texture("images/father.png");
 			texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 			
 			clip = new Clip(new TextureRegion(texture), 90, 150);
@@ -121,7 +121,7 @@ public class Cage extends Group {
 		
 		public Mother(float w) {
 			
-			Texture texture = new Texture("images/mother.png");
+			Texture texture = PeldaVex.texture("images/mother.png");
 			texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 			
 			clip = new Clip(new TextureRegion(texture), 80, 150);

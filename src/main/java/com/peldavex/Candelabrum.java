@@ -1,6 +1,5 @@
 package com.peldavex;
 
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.ixrivio.base.Clip;
 
@@ -12,7 +11,7 @@ public class Candelabrum extends MyEntity {
 		noCollision = true;
 		
 		// The sheet is cut into 300x100 frames, and frames 0-3 loop at 6 FPS.
-		Clip clip = new Clip(new TextureRegion(new Texture("images/candelabrum.png")), 300, 100);
+		Clip clip = new Clip(new TextureRegion(PeldaVex.texture("images/candelabrum.png")), 300, 100);
 		setClip(clip);
 		
 		clip.setFPS(6);

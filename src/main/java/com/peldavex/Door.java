@@ -1,6 +1,5 @@
 package com.peldavex;
 
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.ixrivio.base.Clip;
 import com.ixrivio.base.MessageEvent;
@@ -20,13 +19,13 @@ public class Door extends MyEntity
 		// door2.
 		if(style.compareTo("style1") == 0)
 		{
-			clip = new Clip(new TextureRegion(new Texture("images/door1.png")), 150, 200);
+			clip = new Clip(new TextureRegion(PeldaVex.texture("images/door1.png")), 150, 200);
 			this.setSize(50, 50);
 			this.setPosition(50, 75);
 		}
 		else
 		{
-			clip = new Clip(new TextureRegion(new Texture("images/door2.png")), 100, 64);
+			clip = new Clip(new TextureRegion(PeldaVex.texture("images/door2.png")), 100, 64);
 			this.setSize(60, 30);
 			this.setPosition(20, 17);
 		}

@@ -1,5 +1,6 @@
 package com.peldavex;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.ixrivio.base.Clip;
 import com.ixrivio.base.MessageEvent;
 
@@ -14,6 +15,9 @@ public class FireballExp extends MyEntity
 		this.noGravity = true;
 		this.noCollision = true;
 		
+		// The fire explosion sheet: 11 frames of 200x150 in one row
+		clip = new Clip(new TextureRegion(PeldaVex.explosion), 200, 150);
+		clip.setFPS(20);
 		setClip(clip);
 		clip.addListener(new Clip.ClipListener()
 		{

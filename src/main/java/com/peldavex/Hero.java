@@ -466,9 +466,9 @@ public class Hero extends MyEntity
 				changeState(ATTACKED_BY_ENEMY, true);
 				justAttackedTime = 0.5f;
 				// The extra sideways nudge applies only when the hero is below the enemy: 30 on
-				// jumpControl land, otherwise 10.
+				// jumpControl land, otherwise (or before it has stood on any land) 10.
 				if (getY() < enemy.getY()) {
-					if (getStandOn().jumpControl)
+					if (getStandOn() != null && getStandOn().jumpControl)
 						dx = 30;
 					else
 						dx = 10;

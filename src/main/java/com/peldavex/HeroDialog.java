@@ -51,8 +51,11 @@ public class HeroDialog extends Group
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button)
 			{
 				PeldaVex.playSound(PeldaVex.click2);
-				selectedHero = "heroboy";
-				fire(new MessageEvent(ON_RESUME));
+				// Only a release over the boy chooses him, as a click on the girl does.
+				if (isOver(event.getListenerActor(), x, y)) {
+					selectedHero = "heroboy";
+					fire(new MessageEvent(ON_RESUME));
+				}
 			}
 		});
 

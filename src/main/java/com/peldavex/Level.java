@@ -357,7 +357,7 @@ public class Level extends MyWorld
                 ,unlockLevelSize);
         unlockLevel.setPosition((getWidth() - unlockLevelSize) / 2,
                 (getHeight() - unlockLevelSize) / 2);
-        Texture texture = new Texture("images/video_" + PeldaVex.languageTag
+        Texture texture = PeldaVex.texture("images/video_" + PeldaVex.languageTag
                 + PeldaVex.sizeTag
                 + ".png");
         texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -367,11 +367,11 @@ public class Level extends MyWorld
 
         float buttonSize = unlockLevelSize * 0.2f;
 
-        texture = new Texture("images/no1" + PeldaVex.sizeTag + ".png");
+        texture = PeldaVex.texture("images/no1" + PeldaVex.sizeTag + ".png");
         texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         final TextureRegionDrawable no1 = new TextureRegionDrawable(
                 new TextureRegion(texture));
-        texture = new Texture("images/no2" + PeldaVex.sizeTag + ".png");
+        texture = PeldaVex.texture("images/no2" + PeldaVex.sizeTag + ".png");
         texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         final TextureRegionDrawable no2 = new TextureRegionDrawable(
                 new TextureRegion(texture));
@@ -422,11 +422,11 @@ public class Level extends MyWorld
             }
         });
 
-        texture = new Texture("images/yes1" + PeldaVex.sizeTag + ".png");
+        texture = PeldaVex.texture("images/yes1" + PeldaVex.sizeTag + ".png");
         texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         final TextureRegionDrawable ok1 = new TextureRegionDrawable(
                 new TextureRegion(texture));
-        texture = new Texture("images/yes2" + PeldaVex.sizeTag + ".png");
+        texture = PeldaVex.texture("images/yes2" + PeldaVex.sizeTag + ".png");
         texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         final TextureRegionDrawable ok2 = new TextureRegionDrawable(
                 new TextureRegion(texture));

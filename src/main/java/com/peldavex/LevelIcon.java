@@ -1,6 +1,5 @@
 package com.peldavex;
 
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -29,10 +28,10 @@ public class LevelIcon extends Group
 		Image bg;
 		if (level == 6)
 		{
-			bg = new Image(new Texture("images/" + Integer.toString(world) + "-" + Integer.toString(level)+ PeldaVex.sizeTag + ".png"));
+			bg = new Image(PeldaVex.texture("images/" + Integer.toString(world) + "-" + Integer.toString(level)+ PeldaVex.sizeTag + ".png"));
 		} else
 		{
-			bg = new Image(new Texture("images/" + Integer.toString(world) + "-" + Integer.toString(level)+ ".png"));
+			bg = new Image(PeldaVex.texture("images/" + Integer.toString(world) + "-" + Integer.toString(level)+ ".png"));
 		}
 		addActor(bg);
 
@@ -51,7 +50,7 @@ public class LevelIcon extends Group
 			setSize(size, size + starsHeight);
 		}
 
-		hiliteImg = new Image(new Texture("images/hilite.png"));
+		hiliteImg = new Image(PeldaVex.texture("images/hilite.png"));
 		hiliteImg.setSize(bg.getWidth(), bg.getHeight());
 		hiliteImg.setPosition(0, starsHeight);
 		hiliteImg.setVisible(false);

@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Timer;
 import com.ixrivio.base.StageGame;
 import com.peldavex.data.Data;
@@ -423,13 +424,16 @@ public class PeldaVex extends Game {
     }
 
     /**
-     * Any running level is disposed before a fresh map is created, so at most one of level and map
-     * is alive at a time.
+     * Any running level, and the map of an earlier visit, is disposed before a fresh map is
+     * created, so at most one of level and map is alive at a time.
      */
     private void showLevelMap() {
         if (level != null) {
             level.dispose();
             level = null;
+        }
+        if (map != null) {
+            map.dispose();
         }
         map = new LevelMap();
         setScreen(map);
@@ -607,7 +611,9 @@ public class PeldaVex extends Game {
                         numAttempts = -1;
                         level.showUnlockLevel();
                     } else {
+                        Level failed = level;
                         startLevel(currentLevel, false);
+                        failed.dispose();
                     }
                 } else if (code == 6) {
                     Final finalScreen = new Final();
@@ -669,6 +675,17 @@ public class PeldaVex extends Game {
             }
             levelMusic[currentLevelMusic].play();
         }
+    }
+
+    // Textures that levels, their pieces and the level map load by name: loaded the first time and
+    // shared from then on, as the boss faces and the blade are.
+    private static ObjectMap<String, Texture> textures = new ObjectMap<String, Texture>();
+
+    public static Texture texture(String path) {
+        if (!textures.containsKey(path)) {
+            textures.put(path, new Texture(path));
+        }
+        return textures.get(path);
     }
 
     //Load all textures and sounds
@@ -1033,8 +1050,8 @@ public class PeldaVex extends Game {
     
     /**
      * Level progress is only ever raised, never lowered. The level is also given 3 stars, and the
-     * world is derived as in startLevel. Menu music is stopped whether or not music is muted.
-     * showMainScreen restarts it only when Main is being built for the first time.
+     * world is derived as in startLevel. The level's track gives way to the menu music, as on the
+     * way back to the map.
      */
     public void unlockLevel(int levelNumber){
         menuMusic.stop();
@@ -1044,5 +1061,9 @@ public class PeldaVex extends Game {
         data.setStars(levelNumber, 3);
         data.setCurrentWorld((levelNumber - 1) / 6 + 1);
         showMainScreen();
+        if (!data.isMusicMuted() && levelMusic[currentLevelMusic] != null) {
+            levelMusic[currentLevelMusic].stop();
+            menuMusic.play();
+        }
     }
 }

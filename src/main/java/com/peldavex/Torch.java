@@ -1,6 +1,5 @@
 package com.peldavex;
 
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.ixrivio.base.Clip;
 
@@ -12,7 +11,7 @@ public class Torch extends MyEntity {
     public Torch() {
         noGravity = true;
         noCollision = true;
-        Clip clip = new Clip(new TextureRegion(new Texture("images/torch.png")), 100,64);
+        Clip clip = new Clip(new TextureRegion(PeldaVex.texture("images/torch.png")), 100,64);
         setClip(clip);
         
         clip.setFPS(6);

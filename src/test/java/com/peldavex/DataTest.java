@@ -42,7 +42,9 @@ public class DataTest {
 		assertEquals("herogirl", data.getHero());
 		data.updateHero("heroboy");
 		assertEquals("heroboy", data.getHero());
-		data.updateHero("herogirl");
+		// a name built at run time, as one read back or typed would be
+		data.updateHero(new StringBuilder("hero").append("girl").toString());
+		assertEquals("herogirl", data.getHero());
 		data.updateHero("hero");
 		assertEquals("an unknown name is the boy", "heroboy", data.getHero());
 	}

@@ -6,7 +6,10 @@ import static org.junit.Assert.*;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.peldavex.data.Data;
 import com.peldavex.enemies.Blade;
 import com.peldavex.enemies.Boss;
@@ -43,6 +46,12 @@ public class JobsTest {
 		return null;
 	}
 
+	/** The art of a level icon on the map. */
+	static Texture iconTexture() {
+		Image bg = (Image) ((LevelIcon) findNow(a -> a instanceof LevelIcon)).getChild(0);
+		return ((TextureRegionDrawable) bg.getDrawable()).getRegion().getTexture();
+	}
+
 	@Test
 	public void startShowsTheSplashThenTheMainMenuWithEveryAssetLoaded() {
 		assertTrue(on(() -> shown.get(0)) instanceof SplashScreen);
@@ -73,10 +82,12 @@ public class JobsTest {
 		waitFor("the intro", () -> game.getScreen() instanceof Intro, 10);
 		tap(PeldaVex.quit);
 		waitFor("the level map", () -> game.getScreen() instanceof LevelMap, 10);
+		Texture icon = on(JobsTest::iconTexture);
 		tap("menu");
 		waitFor("the main menu", () -> game.getScreen() instanceof Main, 10);
 		tap("play");
 		waitFor("the level map", () -> game.getScreen() instanceof LevelMap, 10);
+		assertSame("a new map loads no new icon art", icon, on(JobsTest::iconTexture));
 	}
 
 	@Test
@@ -84,7 +95,9 @@ public class JobsTest {
 		PeldaVex.data.introHasBeenSeen();
 		tap("play");
 		waitFor("the level map", () -> game.getScreen() instanceof LevelMap, 10);
-		tap("hero");
+		// opened, closed and opened again: one choice still reaches the map once
+		for (int i = 0; i < 3; i++) tap("hero");
+		assertEquals(1, (int) on(() -> findNow(a -> a instanceof HeroDialog).getListeners().size));
 		tap(PeldaVex.iconGirlBig);
 		assertEquals("herogirl", PeldaVex.data.getHero());
 		tap(on(() -> findNow(a -> a instanceof LevelIcon && ((LevelIcon) a).getId() == 1)));

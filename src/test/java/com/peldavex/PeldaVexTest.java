@@ -3,6 +3,10 @@ package com.peldavex;
 import static com.peldavex.Harness.*;
 import static org.junit.Assert.*;
 
+import com.ixrivio.base.StageGame;
+
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -18,7 +22,13 @@ public class PeldaVexTest {
 	private static boolean fail() {
 		Level l = level();
 		run(() -> l.call(Level.GAME_OVER));
-		return screen() != l;
+		boolean restarted = screen() != l;
+		if (restarted) assertTrue("the failed level is released", on(() -> {
+			Field disposed = StageGame.class.getDeclaredField("disposed");
+			disposed.setAccessible(true);
+			return disposed.getBoolean(l);
+		}));
+		return restarted;
 	}
 
 	@Test

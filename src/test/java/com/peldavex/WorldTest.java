@@ -10,6 +10,7 @@ import com.peldavex.enemies.Enemy;
 import com.peldavex.enemies.FireBall;
 import com.peldavex.enemies.Mushroom;
 import com.peldavex.enemies.Slime;
+import com.peldavex.enemies.StoneBoss;
 
 import java.util.concurrent.Callable;
 
@@ -152,6 +153,45 @@ public class WorldTest {
 		step(30);
 		assertEquals(2, (int) on(() -> hero.health));
 		assertFalse(on(other::isHasDied));
+	}
+
+	/** As under a flying enemy while the hero still falls in at the start. */
+	@Test
+	public void anEnemyAboveHurtsTheHeroBeforeItFirstLands() {
+		auto = false;
+		run(() -> game.startLevel(1, false));
+		l = level();
+		hero = l.hero;
+		Slime slime = first(Slime.class);
+		run(() -> {
+			slime.setPosition(hero.getX(), hero.getTop() + slime.getHeight() / 2);
+			hero.attackedBy(slime);
+		});
+		assertEquals(2, (int) on(() -> hero.health));
+	}
+
+	/** A hit in the back while the boss strikes: it recovers, and the next hit in the back counts. */
+	@Test
+	public void theStoneBossHitDuringItsAttackCanBeHitAgain() {
+		start(30);
+		StoneBoss boss = first(StoneBoss.class);
+		Runnable hitInTheBack = () -> {
+			float x = hero.getX();
+			hero.setX(boss.getX() + (boss.isMoveRight ? -200 : 200));
+			boss.attackedByHero(hero, 1);
+			hero.setX(x);
+		};
+		run(() -> {
+			setField(boss, "health", 2);
+			boss.attackHero(hero);
+			hitInTheBack.run();
+		});
+		// frame by frame, letting the boss's timer run in between
+		waitFor("the second hit to kill", () -> {
+			l.render(1 / 60f);
+			hitInTheBack.run();
+			return boss.isHasDied();
+		}, 5);
 	}
 
 	@Test

@@ -72,9 +72,11 @@ public class PeldaVexAndroid extends AndroidApplication implements
 				break;
 
 			case SHOW_VIDEO:
-				if (startAppAd != null)
+				if (startAppAd != null) {
 					startAppAd.showAd();
-				
+					// The next request needs a video of its own, as after an interstitial.
+					startAppAd.loadAd(StartAppAd.AdMode.REWARDED_VIDEO);
+				}
 				break;
 
 			case ON_EXIT:

@@ -53,9 +53,9 @@ public class Data {
 	 * Any hero not matched here is stored as 0, the same as "heroboy".
 	 */
 	public void updateHero(String hero) {
-		if(hero == "heroboy")
+		if("heroboy".equals(hero))
 			manager.saveInt(heroKey, 0);
-		else if(hero == "herogirl")
+		else if("herogirl".equals(hero))
 			manager.saveInt(heroKey, 1);
 		else
 			manager.saveInt(heroKey, 0);

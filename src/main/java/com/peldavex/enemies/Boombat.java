@@ -63,11 +63,11 @@ public class Boombat extends Enemy
 		if (isMoveRight)
 		{
 			isMoveRight = false;
-			setScaleX(-1);
+			setScaleX(1);
 		}else
 		{
 			isMoveRight = true;
-			setScaleX(1);
+			setScaleX(-1);
 		}
 	}
 	

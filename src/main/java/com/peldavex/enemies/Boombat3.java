@@ -62,11 +62,11 @@ public class Boombat3 extends Enemy
 		if (isMoveRight)
 		{
 			isMoveRight = false;
-			setScaleX(-1);
+			setScaleX(1);
 		}else
 		{
 			isMoveRight = true;
-			setScaleX(1);
+			setScaleX(-1);
 		}
 	}
 	

@@ -122,7 +122,7 @@ public class DarkBat extends Enemy
 	{
 		super.attackedBy(slidingEnemy);
 		// A sliding shell always kills it.
-		die();
+		if (!hasDied) die();
 	}
 	
 	public void setStartY(int startY)

@@ -105,10 +105,10 @@ public class Ghost extends Enemy {
     if (horizontalMove) {
       if (isMoveRight) {
         isMoveRight = false;
-        setScaleX(1);
+        setScaleX(-1);
       } else {
         isMoveRight = true;
-        setScaleX(-1);
+        setScaleX(1);
       }
     }
   }
@@ -120,15 +120,15 @@ public class Ghost extends Enemy {
       hero.stepEnemy(0, 500);
     }
     super.attackedByHero(hero, hitRatio, withHoles);
-    // Any hit kills the ghost, whatever health is left.
-    die();
+    // Any hit kills the ghost, whatever health is left (once: the base may have killed it).
+    if (!hasDied) die();
   }
   
   @Override
   public void attackedBy(Hero hero, Bullet bullet) {
     super.attackedBy(hero, bullet);
     // A bullet also always kills it, whatever its damage.
-    die();
+    if (!hasDied) die();
   }
   
   @Override

@@ -1,6 +1,5 @@
 package com.peldavex.enemies;
 
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.ixrivio.base.Clip;
 import com.peldavex.Hero;
@@ -33,7 +32,7 @@ public class Gorilla extends Boss {
     setSize(200, 200);
     // The sprite is drawn at scale 2 and faces left: scaleX -2 faces right, 2 faces left.
     setOrigin(120, 100);
-    clip = new Clip(new TextureRegion(new Texture("images/gorilla.png")), 120, 100);
+    clip = new Clip(new TextureRegion(PeldaVex.texture("images/gorilla.png")), 120, 100);
     setScale(2);
     setClip(clip);
     clip.setFPS(fps);
@@ -109,6 +108,7 @@ public class Gorilla extends Boss {
             // Undoes the charge boost, for example speed 450 back to 150, then pauses 0.5 s.
             restartPosition = false;
             fps = fpsAux;
+            clip.setFPS(fps);
             speed = speedAux;
             if (isAttacking) {
               isAttacking = false;
@@ -155,6 +155,7 @@ public class Gorilla extends Boss {
                 if (!isRunning && !hero.isDied() && random.nextInt(7) < 1) {
                   fpsAux = fps;
                   fps = fps + 30;
+                  clip.setFPS(fps);
                   speedAux = speed;
                   speed = speed + 300;
                   clip.playFrames(walkFrames, true);
@@ -246,10 +247,10 @@ public class Gorilla extends Boss {
   public void flip() {
     if (isMoveRight) {
       isMoveRight = false;
-      setScaleX(-2);
+      setScaleX(2);
     } else {
       isMoveRight = true;
-      setScaleX(2);
+      setScaleX(-2);
     }
   }
 

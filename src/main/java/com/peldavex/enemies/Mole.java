@@ -66,7 +66,7 @@ public class Mole extends Boss {
         setSize(75, 110);
         setOrigin(55, 55);
 
-        Texture texture = new Texture("images/mole.png");
+        Texture texture = PeldaVex.texture("images/mole.png");
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         clip = new Clip(new TextureRegion(texture), 110, 110);
         setClip(clip);

@@ -50,10 +50,10 @@ public class Snail extends Enemy{
 		super.flip();
 		if(isMoveRight){
 			isMoveRight = false;
-			setScaleX(-1);
+			setScaleX(1);
 		}else{
 			isMoveRight = true;
-			setScaleX(1);
+			setScaleX(-1);
 		}
 	}
 	

@@ -37,10 +37,10 @@ public class Spiked extends Enemy{
 		super.flip();
 		if(isMoveRight){
 			isMoveRight = false;
-			setScaleX(-1);
+			setScaleX(1);
 		}else{
 			isMoveRight = true;
-			setScaleX(1);
+			setScaleX(-1);
 		}
 	}
 	

@@ -1,6 +1,5 @@
 package com.peldavex.enemies;
 
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Timer;
 import com.ixrivio.base.Clip;
@@ -44,7 +43,7 @@ public class StoneBoss extends Boss {
         //initialize animation frames;
         setSize(300, 350);           //<----TODO: maybe loose a little bit; it has very wide bounding box in air.
         setOrigin(150, 150);
-        clip = new Clip(new TextureRegion(new Texture("images/stone_boss.png")), 225, 240); //depends on width and height of rendered image
+        clip = new Clip(new TextureRegion(PeldaVex.texture("images/stone_boss.png")), 225, 240); //depends on width and height of rendered image
         setScaleY(1.5f);
         setClip(clip);
         clip.setFPS(fps);
@@ -157,6 +156,8 @@ public class StoneBoss extends Boss {
             } else {
                 PeldaVex.playSound(PeldaVex.hit);
                 hero.stepEnemy(0, 500);
+                // A hit ends a running attack: the clip's next completion is that of the hit's frames.
+                isAttacking = false;
                 super.attackedByHero(hero, damageMultiplier);
                 if (health > 0) {
                     chState(3);
@@ -175,10 +176,10 @@ public class StoneBoss extends Boss {
     public void flip() {
         if (isMoveRight) {
             isMoveRight = false;
-            setScaleX(-2);
+            setScaleX(2);
         } else {
             isMoveRight = true;
-            setScaleX(2);
+            setScaleX(-2);
         }
     }
 

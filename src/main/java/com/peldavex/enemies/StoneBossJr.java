@@ -1,6 +1,5 @@
 package com.peldavex.enemies;
 
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Timer;
 import com.ixrivio.base.Clip;
@@ -47,7 +46,7 @@ public class StoneBossJr extends Boss {
 		setSize(120, 210);// <----TODO: maybe loose a little bit; it has very
 							// wide bounding box in air.
 		setOrigin(60, 120);
-		clip = new Clip(new TextureRegion(new Texture("images/stone_boss_jr.png")), 120, 120); // depends
+		clip = new Clip(new TextureRegion(PeldaVex.texture("images/stone_boss_jr.png")), 120, 120); // depends
 																				// on
 																				// width
 																				// and

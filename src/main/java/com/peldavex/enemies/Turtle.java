@@ -95,10 +95,10 @@ public class Turtle extends Enemy{
 		super.flip();
 		if(isMoveRight){
 			isMoveRight = false;
-			setScaleX(-1);
+			setScaleX(1);
 		}else{
 			isMoveRight = true;
-			setScaleX(1);
+			setScaleX(-1);
 		}
 	}
 	

@@ -42,10 +42,10 @@ public class Vulture extends Enemy{
 		super.flip();
 		if(isMoveRight){
 			isMoveRight = false;
-			setScaleX(-1);
+			setScaleX(1);
 		}else{
 			isMoveRight = true;
-			setScaleX(1);
+			setScaleX(-1);
 		}
 	}
 	

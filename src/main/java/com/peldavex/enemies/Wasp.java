@@ -38,11 +38,11 @@ public class Wasp extends Enemy {
 		super.flip();
 		if (isMoveRight) { 
 			isMoveRight = false; 
-			setScaleX(-1);
+			setScaleX(1);
 		}
 		else {
 			isMoveRight = true;
-			setScaleX(1);
+			setScaleX(-1);
 		}
 	}
 

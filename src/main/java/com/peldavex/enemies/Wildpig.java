@@ -69,11 +69,11 @@ public class Wildpig extends Enemy {
 		super.flip();
 		if (isMoveRight) { 
 			isMoveRight = false;
-			setScaleX(-1);
+			setScaleX(1);
 		}
 		else {
 			isMoveRight = true; 
-			setScaleX(1);
+			setScaleX(-1);
 		}
 	}
 		

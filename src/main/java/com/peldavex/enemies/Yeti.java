@@ -1,6 +1,5 @@
 package com.peldavex.enemies;
 
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.ixrivio.base.Clip;
 import com.peldavex.Hero;
@@ -45,7 +44,7 @@ public class Yeti extends Boss {
 		setSize(250, 260);
 		setOrigin(125, 130);
 		
-		clip = new Clip(new TextureRegion(new Texture("images/yeti.png")), 225, 181);
+		clip = new Clip(new TextureRegion(PeldaVex.texture("images/yeti.png")), 225, 181);
 		
 		// Scale is 1.5 vertically and ±2 horizontally. The sign mirrors the sprite and the
 		// magnitude doubles its width.
@@ -128,6 +127,7 @@ public class Yeti extends Boss {
 							restartPosition = false;
 							
 							fps = fpsAux;
+							clip.setFPS(fps);
 							
 							speed = speedAux;
 							
@@ -150,6 +150,7 @@ public class Yeti extends Boss {
 							else if (!isRunning && Math.abs(distX) > xCoordinateThreshold && !hero.isDied() && random.nextInt(12) < 1) {
 								fpsAux = fps;
 								fps += 30;
+								clip.setFPS(fps);
 								
 								speedAux = speed;
 								// Example: speed 200 becomes 500 for the charge.
@@ -248,11 +249,11 @@ public class Yeti extends Boss {
 	public void flip() {
 		if (isMoveRight) { 
 			isMoveRight = false; 
-			setScaleX(-2);
+			setScaleX(2);
 		}
 		else {
 			isMoveRight = true;
-			setScaleX(2);
+			setScaleX(-2);
 		}
 	}
 	

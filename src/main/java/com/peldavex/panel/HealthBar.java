@@ -126,7 +126,7 @@ public class HealthBar extends Group {
 
 	public void setDead() {
 		face.setDrawable(new TextureRegionDrawable(new TextureRegion(PeldaVex.heroDead)));
-		flick = false;
+		stopFlicking();
 		bar.setVisible(false);
 		track.setColor(1, 0, 0, 1);
 	}

@@ -53,6 +53,8 @@ public class Final extends StageGame {
 		fadeOut.setDuration(0);
 		/*Add to stage*/
 		addChild(image);
+		// From transparent, so the picture fades in.
+		image.addAction(fadeOut);
 		image.addAction(fadeIn);
 		
 		//Text creation
@@ -75,6 +77,7 @@ public class Final extends StageGame {
 		ClickListener listener = new ClickListener() {
 			public void clicked(InputEvent e, float x, float y){
 				texture.dispose();
+				bgTex.dispose();
 				//Stop and dispose music
 				music.stop();
 				music.dispose();

@@ -77,13 +77,15 @@ public class Intro extends StageGame {
 			texture[1].setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		//Image creation
 		final int tale_size=(int) (background_height * 0.75);
-		final Image image1 = new Image(texture[0]);
+		// image2 shows the first picture and image1 the second, so that each later page fades in
+		// on the image that is hidden at the time.
+		final Image image1 = new Image(texture[1]);
 		image1.setSize(tale_size, tale_size);
 		image1.setPosition((getWidth() - tale_size)/2, background.getHeight()-tale_size);
-		final Image image2 = new Image(texture[1]);
+		final Image image2 = new Image(texture[0]);
 		image2.setSize(tale_size, tale_size);
 		image2.setPosition((getWidth() - tale_size)/2, background.getHeight()-tale_size);
-		image2.setVisible(false);
+		image1.setVisible(false);
 		 pageShown=0;
 		/*Fade in action*/
 		final AlphaAction fadeIn = new AlphaAction();
@@ -94,9 +96,9 @@ public class Intro extends StageGame {
 		fadeOut.setDuration(0);
 		/*Add to stage*/
 		addChild(image1);
-		image1.addAction(fadeIn);
+		image1.addAction(fadeOut);
 		addChild(image2);
-		image2.addAction(fadeOut);
+		image2.addAction(fadeIn);
 		fadeOut.setDuration(1);
 		
 		//Text management
@@ -117,15 +119,16 @@ public class Intro extends StageGame {
 				if(pageShown>=9){
 					for (int i=0;i<texture.length;i++)
 						if (texture[i] != null) texture[i].dispose();
+					bgTex.dispose();
 					//Stop and dispose music
 					music.stop();
 					music.dispose();
 					call(2); 
 				}else {
 					switch(pageShown){
-					case 0: image2.setVisible(true); 
-					image1.addAction(fadeOut);
-					image2.addAction(fadeIn);
+					case 0: image1.setVisible(true); 
+					image2.addAction(fadeOut);
+					image1.addAction(fadeIn);
 					break;
 					case 1: texture[0].dispose();
 					texture[0]=new Texture("images/h3.jpg");
@@ -196,6 +199,7 @@ public class Intro extends StageGame {
 					txt=new Label(displayed_text[pageShown],textstyle);
 					txt.setPosition((getWidth() - txt.getWidth()) / 2,background.getY()+((background.getHeight()-tale_size)-txt.getHeight()) / 2);
 					addChild(txt);
+					txt.addListener(this);
 				}
 			}};
 			image1.addListener(headerListener);
@@ -213,6 +217,7 @@ public class Intro extends StageGame {
 				//Dispose textures
 				for (int i=0;i<texture.length;i++)
 				if (texture[i] != null) texture[i].dispose();
+				bgTex.dispose();
 				//Stop and dispose music
 				music.stop();
 				music.dispose();

@@ -312,7 +312,8 @@ public class LevelMap extends StageGame {
           addOverlayChild(heroDialog);
           // Acciones
           heroDialog.addAction(Actions.sequence(show1, show2));
-          // Heroe seleccionado en dialogo
+          // Heroe seleccionado en dialogo (the listener of an earlier opening goes first)
+          heroDialog.clearListeners();
           heroDialog.addListener(new MessageListener() {
             @Override
             protected void receivedMessage(int what, Actor a) {

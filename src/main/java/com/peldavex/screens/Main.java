@@ -4,6 +4,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
@@ -156,14 +157,6 @@ public class Main extends StageGame {
             }
         });
 
-        // register scale actions
-        final ScaleByAction scale1 = new ScaleByAction();
-        scale1.setAmount(0.5f);
-        scale1.setDuration(0.25f);
-        final ScaleByAction scale2 = new ScaleByAction();
-        scale2.setAmount(-0.5f);
-        scale2.setDuration(0.25f);
-
         // controls
         Image controlsSmall = new Image(new TextureRegionDrawable(PeldaVex.introScreen.findRegion("controls_small_on")));
         // The origin is the centre of the cell so scaling shrinks toward the middle. It uses
@@ -190,10 +183,10 @@ public class Main extends StageGame {
                 // scale twice and break the 1 / 0.5 pairing.
                 if (!PeldaVex.data.controlsSizeNormal()) {
                     PeldaVex.data.controlsSizeNormal(true);
-                    scale1.reset();
-                    scale2.reset();
-                    finalControlsSmall.addAction(scale1);
-                    finalControlsBig.addAction(scale2);
+                    // Actions of their own: an option switched while another still scales
+                    // must not take over its action.
+                    finalControlsSmall.addAction(Actions.scaleBy(0.5f, 0.5f, 0.25f));
+                    finalControlsBig.addAction(Actions.scaleBy(-0.5f, -0.5f, 0.25f));
                     finalControlsSmall.setDrawable(new TextureRegionDrawable(PeldaVex.introScreen.findRegion("controls_small_on")));
                     finalControlsBig.setDrawable(new TextureRegionDrawable(PeldaVex.introScreen.findRegion("controls_big_off")));
                 }
@@ -213,10 +206,8 @@ public class Main extends StageGame {
                 // scale twice.
                 if (PeldaVex.data.controlsSizeNormal()) {
                     PeldaVex.data.controlsSizeNormal(false);
-                    scale1.reset();
-                    scale2.reset();
-                    finalControlsBig.addAction(scale1);
-                    finalControlsSmall.addAction(scale2);
+                    finalControlsBig.addAction(Actions.scaleBy(0.5f, 0.5f, 0.25f));
+                    finalControlsSmall.addAction(Actions.scaleBy(-0.5f, -0.5f, 0.25f));
                     finalControlsSmall.setDrawable(new TextureRegionDrawable(PeldaVex.introScreen.findRegion("controls_small_off")));
                     finalControlsBig.setDrawable(new TextureRegionDrawable(PeldaVex.introScreen.findRegion("controls_big_on")));
                 }
@@ -259,8 +250,6 @@ public class Main extends StageGame {
             joystickLeft.setDrawable(new TextureRegionDrawable(PeldaVex.introScreen.findRegion("joystick_left_off")));
             joystickRigth.setDrawable(new TextureRegionDrawable(PeldaVex.introScreen.findRegion("joystick_right_on")));
         }
-        scale2.reset();
-
         // listeners
         joystickLeft.addListener(new ClickListener() {
             @Override
@@ -276,10 +265,8 @@ public class Main extends StageGame {
                 // scale twice.
                 if (!PeldaVex.data.joystickLeft()) {
                     PeldaVex.data.joystickLeft(true);
-                    scale1.reset();
-                    scale2.reset();
-                    finalJoystickLeft.addAction(scale1);
-                    finalJoystickRigth.addAction(scale2);
+                    finalJoystickLeft.addAction(Actions.scaleBy(0.5f, 0.5f, 0.25f));
+                    finalJoystickRigth.addAction(Actions.scaleBy(-0.5f, -0.5f, 0.25f));
                     finalJoystickLeft.setDrawable(new TextureRegionDrawable(PeldaVex.introScreen.findRegion("joystick_left_on")));
                     finalJoystickRigth.setDrawable(new TextureRegionDrawable(PeldaVex.introScreen.findRegion("joystick_right_off")));
                 }
@@ -297,10 +284,8 @@ public class Main extends StageGame {
                 PeldaVex.playSound(PeldaVex.click2);
                 if (PeldaVex.data.joystickLeft()) {
                     PeldaVex.data.joystickLeft(false);
-                    scale1.reset();
-                    scale2.reset();
-                    finalJoystickRigth.addAction(scale1);
-                    finalJoystickLeft.addAction(scale2);
+                    finalJoystickRigth.addAction(Actions.scaleBy(0.5f, 0.5f, 0.25f));
+                    finalJoystickLeft.addAction(Actions.scaleBy(-0.5f, -0.5f, 0.25f));
                     finalJoystickLeft.setDrawable(new TextureRegionDrawable(PeldaVex.introScreen.findRegion("joystick_left_off")));
                     finalJoystickRigth.setDrawable(new TextureRegionDrawable(PeldaVex.introScreen.findRegion("joystick_right_on")));
                 }
