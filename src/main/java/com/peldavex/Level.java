@@ -1,6 +1,7 @@
 package com.peldavex;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -127,7 +128,7 @@ public class Level extends MyWorld
                 @Override
                 protected void receivedMessage(int message, Actor object)
                 {
-                    if (message == 1) {
+                    if (message == BulletExp.COMPELTED) {
                         removeEntity(exp);
                         poolBulletExps.free((BulletExp) object);
                     }
@@ -612,9 +613,9 @@ public class Level extends MyWorld
                             // Message 2 throws up a coin and message 5 spawns a star that rises
                             // from the box top at 90 units upward; the star is removed on its own
                             // message 1.
-                            if (message == 2) {
+                            if (message == MysteryBox.COIN) {
                                 toastCoin(box);
-                            } else if (message == 5) {
+                            } else if (message == MysteryBox.STAR) {
                                 final Star star = new Star();
                                 star.setX(box.getX() + ((box.getWidth() - star.getWidth()) 
                                         / 2));
@@ -627,12 +628,12 @@ public class Level extends MyWorld
                                     protected void receivedMessage(int message,
                                             Actor object)
                                     {
-                                        if (message == 1) {
+                                        if (message == Star.REMOVE) {
                                             removeEntity(star);
                                         }
                                     }
                                 });
-                            } else if (message == 3) {
+                            } else if (message == MysteryBox.BULLETS) {
                                 // Message 3 drops the box's bullets as a BulletStock from under
                                 // it, onto the hero who bumped it.
                                 BulletStock stock = new BulletStock(box.getBullets());
@@ -797,7 +798,7 @@ public class Level extends MyWorld
                         // screen width on both axes is hit, but not the bomb itself. For example,
                         // on an 800-wide screen that is a box 80 units out on each side. A hero
                         // with a star survives.
-                        if (message == 10) {
+                        if (message == Bomb.EXPLODE) {
                             PeldaVex.playSound(PeldaVex.bombExplosion);
                             int threshold = (int) (0.1f * getWidth());
                             for (MyEntity ent : getEntityList()) {
@@ -816,7 +817,7 @@ public class Level extends MyWorld
                                     }
                                 }
                             }
-                        } else if (message == 6) {
+                        } else if (message == Enemy.DIE) {
                             actor.removeListener(this);
                             removeChild(enemy);
                         }
@@ -1075,7 +1076,7 @@ public class Level extends MyWorld
 					@Override
 					protected void receivedMessage(int id, Actor obj) 
 					{
-						if (id == 6) {
+						if (id == Boss.DIE) {
 							// Each boss listener removes itself on message 6 before scheduling
 							// completion, so a repeated message can't complete the level twice.
 							// Music stops at once and completion follows 2 s later.
@@ -1113,7 +1114,7 @@ public class Level extends MyWorld
 					@Override
 					protected void receivedMessage(int id, Actor obj) 
 					{
-						if (id == 6) {
+						if (id == Boss.DIE) {
 							obj.removeListener(this);
 							PeldaVex.stopMusic(PeldaVex.levelMusic[PeldaVex.currentLevelMusic]);
 							Timer.schedule(new Timer.Task(){
@@ -1125,7 +1126,7 @@ public class Level extends MyWorld
 								}
                                                             
 							}, 2f);
-						} else if (id == 12) {
+						} else if (id == StoneBossJr.THROW_STONE) {
 							PeldaVex.playSound(PeldaVex.throwFireball);
                                                         boolean toRight;
                                                         if (stoneBoss.isMoveRight) {
@@ -1150,7 +1151,7 @@ public class Level extends MyWorld
                                                             
                                                             @Override
                                                             protected void receivedMessage(int id, Actor obj) {
-                                                                if (id == 1) {
+                                                                if (id == FireBall.REMOVE) {
                                                                     // These fireballs break into stone pieces when they
                                                                     // report message 1, instead of just being removed
                                                                     // like the mole's.
@@ -1193,7 +1194,7 @@ public class Level extends MyWorld
                     protected void receivedMessage(int id,
                             Actor object)
                     {
-                        if (id == 6) {
+                        if (id == Boss.DIE) {
                             object.removeListener(this);
                             PeldaVex.stopMusic(
                                     PeldaVex.levelMusic[PeldaVex.currentLevelMusic]);
@@ -1233,7 +1234,7 @@ public class Level extends MyWorld
                     {
                         // Message 11 and message 6 are tested separately, not with else, so both
                         // could be handled in one call.
-                        if (id == 11) {
+                        if (id == Mole.THROW_DONUT) {
                             boolean toRight;
                             if (mole.lookingRight) {
                                 toRight = true;
@@ -1250,7 +1251,7 @@ public class Level extends MyWorld
 
                                 @Override
                                 protected void receivedMessage(int id, Actor obj) {
-                                    if (id == 1) {
+                                    if (id == FireBall.REMOVE) {
                                         removeEntity(fireBall);
                                     }
                                 }
@@ -1266,7 +1267,7 @@ public class Level extends MyWorld
 							
                             addEntity(fireBall);
 			}
-                        if (id == 6) {
+                        if (id == Boss.DIE) {
                             object.removeListener(this);
                             PeldaVex.stopMusic(
                                     PeldaVex.levelMusic[PeldaVex.currentLevelMusic]);
@@ -1293,7 +1294,7 @@ public class Level extends MyWorld
                     protected void receivedMessage(int id,
                             Actor object)
                     {
-                        if (id == 6) {
+                        if (id == Boss.DIE) {
                             object.removeListener(this);
                             PeldaVex.stopMusic(
                                     PeldaVex.levelMusic[PeldaVex.currentLevelMusic]);
@@ -1479,9 +1480,9 @@ public class Level extends MyWorld
             // sliding only takes the hit.
             if (enemy instanceof Turtle) {
                 enemy.attackedBy(slidingEnemy);
-                Turtle enemy2 = (Turtle) enemy;
-                if (enemy2.isSliding()) {
-                    slidingEnemy.attackedBy(enemy2);
+                Turtle turtle = (Turtle) enemy;
+                if (turtle.isSliding()) {
+                    slidingEnemy.attackedBy(turtle);
                 }
             } else {
                 enemy.attackedBy(slidingEnemy);
@@ -1592,12 +1593,12 @@ public class Level extends MyWorld
         // Height is measured from the flag's bottom. On the ground it gives 250. In the air,
         // reaching at least height/1.2 gives 1000, anything lower gives 500. For example, with a
         // 120-unit flag the cut-off is 100 units.
-        int point = Math.abs((int)(hero.getBottom() - flag.getBottom()));
+        int heightOnFlag = Math.abs((int)(hero.getBottom() - flag.getBottom()));
         int flagScore;
         if (!hero.isInAir()){
             flagScore = 250;
         } else {
-            if (point >= flag.getHeight() / 1.2){
+            if (heightOnFlag >= flag.getHeight() / 1.2){
                 flagScore = 1000;
             } else {
                 flagScore = 500;
@@ -1645,7 +1646,7 @@ public class Level extends MyWorld
         @Override
         protected void receivedMessage(int message, Actor object)
         {
-            if (message == 1) {
+            if (message == Hero.HERO_DIE) {
                 levelFailed();
             }
         }
@@ -1657,7 +1658,7 @@ public class Level extends MyWorld
         {
             // The listener removes itself before the 1 s removal timer, so only one removal is
             // scheduled per enemy even if message 6 comes again.
-            if (message == 6) {
+            if (message == Enemy.DIE) {
                 actor.removeListener(this);
                 Timer.schedule(new Timer.Task(){
 
@@ -1676,7 +1677,7 @@ public class Level extends MyWorld
         @Override
         protected void receivedMessage(int message, final Actor actor)
         {
-            if (message == 1) {
+            if (message == ToastLabel.REMOVE) {
                 // Labels are added from the pool in toastLabel() but are not returned to it here,
                 // so each call to obtain() may create a new label.
                 removeChild(actor);
@@ -1690,9 +1691,9 @@ public class Level extends MyWorld
         @Override
         protected void receivedMessage(int message, Actor object)
         {
-            if (message == 1) {
+            if (message == Bullet.EXPLODE) {
                 removeBullet((Bullet) object);
-            } else if (message == 2) {
+            } else if (message == Bullet.EXPIRED) {
                 removeBullet((Bullet) object, false);
             }
         }
@@ -1704,23 +1705,23 @@ public class Level extends MyWorld
     	// Keys that aren't handled here still go to super.keyDown(). Keycode 3 is the exception:
     	// it is consumed here and never forwarded. The pause keys toggle between pausing and
     	// resuming.
-    	boolean z = true;
+    	boolean handled = true;
     	// keyboard controls
-    	if (keycode == 29){
+    	if (keycode == Input.Keys.A){
             keyLeft = true;
     	}
-    	if (keycode == 32){
+    	if (keycode == Input.Keys.D){
             keyRight = true;
     	}
-    	if (keycode == 40){
+    	if (keycode == Input.Keys.L){
             keyJump = true;
     	}
-    	if (keycode == 39){
+    	if (keycode == Input.Keys.K){
             keyFire = true;
     	}
     	// pauseDialogShown is the toggle: the first press pauses and shows the dialog, the next
     	// removes it and resumes.
-    	if (keycode == 131 || keycode == 4){
+    	if (keycode == Input.Keys.ESCAPE || keycode == Input.Keys.BACK){
             if (!pauseDialogShown){
             	pauseLevel();
             } else {
@@ -1728,25 +1729,25 @@ public class Level extends MyWorld
             	pauseDialogShown = false;
             	resumeLevel();
             }
-    	} else if (keycode != 3){
-    		z = super.keyDown(keycode);
+    	} else if (keycode != Input.Keys.HOME){
+    		handled = super.keyDown(keycode);
     	}
 	    	
-		return z;
+		return handled;
     }
     @Override
     public boolean keyUp(int keycode) 
     {
-    	if (keycode == 29){
+    	if (keycode == Input.Keys.A){
     		keyLeft = false;
     	}
-    	if (keycode == 32){
+    	if (keycode == Input.Keys.D){
     		keyRight = false;
     	}
-    	if (keycode == 40){
+    	if (keycode == Input.Keys.L){
     		keyJump = false;
         }
-    	if (keycode == 39){
+    	if (keycode == Input.Keys.K){
     		keyFire = false;
         }
     	return super.keyUp(keycode);
@@ -1792,9 +1793,9 @@ public class Level extends MyWorld
 					pauseDialog.addListener(new MessageListener() {
 						@Override
 						protected void receivedMessage(int message, Actor object) {
-							if (message == 1) {
+							if (message == PauseDialog.ON_RESUME) {
 								resumeLevel();
-							} else if (message == 2) {
+							} else if (message == PauseDialog.ON_QUIT) {
 								call(GAME_LEAVE);
 							}
 						}
@@ -1806,7 +1807,7 @@ public class Level extends MyWorld
 						Actions.sequence(scale0, scale));
 				addOverlayChild(pauseDialog);
 				centerActorXY(pauseDialog);
-                                call(103);
+                                call(PeldaVex.LEVEL_PAUSED);
 			}
     	}
     }
@@ -1950,7 +1951,7 @@ public class Level extends MyWorld
                     @Override
                     protected void receivedMessage(int message, Actor object)
                     {
-                            if (message == 1) {
+                            if (message == LevelFailedDialog.ON_CLOSE) {
                             	PeldaVex.levelFailedSound.stop();
                                 call(GAME_OVER);
                             }
@@ -2035,7 +2036,7 @@ public class Level extends MyWorld
             @Override
             protected void receivedMessage(int message, Actor object)
             {
-                if (message == 1) {
+                if (message == LevelCompletedDialog.ON_CLOSE) {
                     PeldaVex.levelCompleted.stop();
                     call(GAME_COMPLETED);
                 }
@@ -2131,7 +2132,7 @@ public class Level extends MyWorld
             @Override
             protected void receivedMessage(int message, Actor object) 
             {
-            	if (message == 1) {
+            	if (message == Coin.REMOVE) {
                     coin.removeListener(this);
                     removeEntity(coin);
                     poolCoins.free(coin);

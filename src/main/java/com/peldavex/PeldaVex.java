@@ -387,7 +387,7 @@ public class PeldaVex extends Game {
                 @Override
                 public void call(int code) {
                     // Main codes: 1 plays the intro, 2 opens the level map, and 5 exits the app.
-                    if (code == 1) {
+                    if (code == Main.MENU) {
                         data.introHasBeenSeen();
                         Intro intro = new Intro();
                         intro.setCallback(new StageGame.Callback() {
@@ -407,9 +407,9 @@ public class PeldaVex extends Game {
                             menuMusic.stop();
                         }
                         setScreen(intro);
-                    } else if (code == 2) {
+                    } else if (code == Main.PLAY) {
                         showLevelMap();
-                    } else if (code == 5) {
+                    } else if (code == Main.EXIT) {
                         if (gameTracker != null)
                             gameTracker.onExit();
                         Gdx.app.exit();
@@ -442,7 +442,7 @@ public class PeldaVex extends Game {
             public void call(int code) {
                 // Map codes: 1 replays the intro, 2 starts the selected level, 3 returns to Main,
                 // and 4 saves the selected hero.
-                if (code == 1) {
+                if (code == LevelMap.INTRO) {
                     data.introHasBeenSeen();
                     Intro intro = new Intro();
                     intro.setCallback(new StageGame.Callback() {
@@ -460,11 +460,11 @@ public class PeldaVex extends Game {
                         menuMusic.stop();
                     }
                     setScreen(intro);
-                } else if (code == 2) {
+                } else if (code == LevelMap.ON_ICON_SELECTED) {
                     startLevel(map.selectedLevelId, false);
-                } else if (code == 3) {
+                } else if (code == LevelMap.ON_BACK) {
                     showMainScreen();
-                } else if (code == 4) {
+                } else if (code == LevelMap.ON_HERO_SELECTED) {
                     data.updateHero(map.selectedHero);
                 }
             }
@@ -589,9 +589,9 @@ public class PeldaVex extends Game {
                 // Level codes: 3 returns to the map, 2 (completed) returns to the map and requests
                 // an interstitial one second later, 5 retries or offers an unlock, 6 shows the
                 // final screen, and 7 asks the tracker for a video for the current level.
-                if (code == 3) {
+                if (code == Level.GAME_LEAVE) {
                     showLevelMap();
-                } else if (code == 2) {
+                } else if (code == Level.GAME_COMPLETED) {
                     showLevelMap();
                     if (gameTracker != null) {
                         Timer.schedule(new Timer.Task() {
@@ -601,7 +601,7 @@ public class PeldaVex extends Game {
                             }
                         }, 1F);
                     }
-                } else if (code == 5) {
+                } else if (code == Level.GAME_OVER) {
                     // Retry counter rule: a new level starts at 0 and each retry through
                     // startLevel adds one. With 0 and 1 the level restarts. On the third failure
                     // in a row the counter is 2, so the unlock offer is shown instead of a
@@ -615,7 +615,7 @@ public class PeldaVex extends Game {
                         startLevel(currentLevel, false);
                         failed.dispose();
                     }
-                } else if (code == 6) {
+                } else if (code == Level.FINAL) {
                     Final finalScreen = new Final();
                     finalScreen.setCallback(new StageGame.Callback() {
                         @Override
@@ -629,7 +629,7 @@ public class PeldaVex extends Game {
                         }
                     });
                     setScreen(finalScreen);
-                } else if (code == 7 && gameTracker != null) {
+                } else if (code == Level.ASK_FOR_VIDEO && gameTracker != null) {
                     gameTracker.showVideo(currentLevel);
                 }
             }

@@ -104,7 +104,7 @@ public class LevelMap extends StageGame {
       protected void receivedMessage(int what, Actor a) {
         // Only message 1 is handled, and the sender is cast to WorldMap. This listener must stay
         // attached to WorldMap instances only.
-        if (what == 1) {
+        if (what == WorldMap.ON_ICON_SELECTED) {
           WorldMap worldMap = (WorldMap) a;
           selectedLevelId = worldMap.selectedLevelId;
           call(ON_ICON_SELECTED);
@@ -427,7 +427,7 @@ public class LevelMap extends StageGame {
   @Override
   public boolean keyDown(int keycode) {
     // This leaves at once, unlike the home button, and the release sound is played 0.5 s later.
-    if (keycode == 131 || keycode == Keys.BACK) {
+    if (keycode == Keys.ESCAPE || keycode == Keys.BACK) {
       PeldaVex.playSound(PeldaVex.click1);
       Timer.schedule(new Timer.Task() {
         @Override
