@@ -25,7 +25,7 @@ public class BatMosquito extends Enemy
 		// Holds altitude; die() turns gravity back on so the body drops.
 		noGravity = true;
 		
-		chState(1);
+		chState(WALK);
 	}
 	
 	@Override
@@ -103,7 +103,7 @@ public class BatMosquito extends Enemy
 	public void attackedBy(Turtle slidingEnemy)
 	{
 		super.attackedBy(slidingEnemy);
-		chState(6);
+		chState(DIE);
 		die();
 		setVY(200);
 	}
@@ -124,7 +124,7 @@ public class BatMosquito extends Enemy
 	{
 		noGravity = false;
 		
-		chState(6);
+		chState(DIE);
 		super.die();
 	}
 	
@@ -146,10 +146,10 @@ public class BatMosquito extends Enemy
 			// Only states 1 and 6 are handled; any other value rolls back to the previous state.
 			switch (state)
 			{
-				case 1:
+				case WALK:
 					clip.playFrames(walkFrames, true);
 					break;
-				case 6:
+				case DIE:
 					clip.singleFrame(dieFrame);
 					break;
 				default:

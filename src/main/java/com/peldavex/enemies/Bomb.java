@@ -31,7 +31,7 @@ public class Bomb extends Enemy
 		walkFrames = new int[] { 0, 1 };
 		dieFrame = 2;
 		
-		chState(1);
+		chState(WALK);
 		
 		// Near-elastic bounce with no friction keeps it hopping.
 		restitution = 0.95f;
@@ -92,7 +92,7 @@ public class Bomb extends Enemy
 			@Override
 			public void onComplete()
 			{
-				Bomb.super.fire(new MessageEvent(6));
+				Bomb.super.fire(new MessageEvent(DIE));
 			}
 		});
 		clip2.playFrames(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10 }, false);
@@ -127,7 +127,7 @@ public class Bomb extends Enemy
 	@Override
 	protected void die()
 	{
-		chState(6);
+		chState(DIE);
 		setVY(200);
 		super.die();
 	}
@@ -158,10 +158,10 @@ public class Bomb extends Enemy
 			
 			switch (state)
 			{
-				case 1:
+				case WALK:
 					clip.playFrames(walkFrames, true);
 					break;
-				case 6:
+				case DIE:
 					clip.singleFrame(dieFrame);
 					break;
 				default:

@@ -37,7 +37,7 @@ public class Boombat2 extends Enemy
 			// velocity.
 			if (!isInAir())
 			{
-				chState(1);
+				chState(WALK);
 				
 				if (isMoveRight)
 				{
@@ -49,7 +49,7 @@ public class Boombat2 extends Enemy
 					setVX(-speed);
 				}
 			}else
-				chState(2);
+				chState(JUMP);
 		}
 
 		super.update(delta);
@@ -105,7 +105,7 @@ public class Boombat2 extends Enemy
 	public void attackedBy(Turtle slidingEnemy)
 	{
 		super.attackedBy(slidingEnemy);
-		chState(6);
+		chState(DIE);
 		die();
 		// Set after die() so it is the last vertical velocity written here.
 		setVY(200);
@@ -126,7 +126,7 @@ public class Boombat2 extends Enemy
 	@Override
 	protected void die()
 	{
-		chState(6);
+		chState(DIE);
 		super.die();
 	}
 	
@@ -147,10 +147,10 @@ public class Boombat2 extends Enemy
 			
 			switch (state)
 			{
-				case 1:
+				case WALK:
 					clip.playFrames(walkFrames, true);
 					break;
-				case 6:
+				case DIE:
 					clip.playFrames(dieFrames, false);
 					break;
 				default:

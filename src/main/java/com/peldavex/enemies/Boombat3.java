@@ -35,7 +35,7 @@ public class Boombat3 extends Enemy
 			// Walking velocity is driven only on the ground; in the air it is left alone.
 			if (!isInAir())
 			{
-				chState(1);
+				chState(WALK);
 				
 
 				if (isMoveRight)
@@ -48,7 +48,7 @@ public class Boombat3 extends Enemy
 					setVX(-speed);
 				}
 			}else
-				chState(2);
+				chState(JUMP);
 		}
 
 		super.update(delta);
@@ -102,7 +102,7 @@ public class Boombat3 extends Enemy
 	public void attackedBy(Turtle slidingEnemy)
 	{
 		super.attackedBy(slidingEnemy);
-		chState(6);
+		chState(DIE);
 		// No upward kick on this path, unlike Boombat and Boombat2.
 		die();
 	}
@@ -122,7 +122,7 @@ public class Boombat3 extends Enemy
 	@Override
 	protected void die()
 	{
-		chState(6);
+		chState(DIE);
 		super.die();
 	}
 	
@@ -143,10 +143,10 @@ public class Boombat3 extends Enemy
 			
 			switch (state)
 			{
-				case 1:
+				case WALK:
 					clip.playFrames(walkFrames, true);
 					break;
-				case 6:
+				case DIE:
 					clip.playFrames(dieFrames, false);
 					break;
 				default:

@@ -30,7 +30,7 @@ public class DarkBat extends Enemy
 		// die() turns gravity back on so it falls.
 		noGravity = true;
 		
-		chState(1);
+		chState(WALK);
 	}
 	
 	@Override
@@ -157,7 +157,7 @@ public class DarkBat extends Enemy
 	{
 		noGravity = false;
 		
-		chState(6);
+		chState(DIE);
 		super.die();
 	}
 	
@@ -178,10 +178,10 @@ public class DarkBat extends Enemy
 			
 			switch (state)
 			{
-				case 1:
+				case WALK:
 					clip.playFrames(walkFrames, true);
 					break;
-				case 6:
+				case DIE:
 					clip.singleFrame(dieFrame);
 					break;
 				default:

@@ -52,7 +52,7 @@ public abstract class Enemy extends MyEntity {
    * by default, it decreases health and dies if health is
    * 0 or less.
    */
-  public void attackedByHero(Hero hero, float hitRatio, boolean withHoles) {
+  public void attackedByHero(Hero hero, float hitRatio, boolean step) {
     // A stomp always removes exactly one point, whatever hitRatio is.
     health--;
     if (health <=0) {
@@ -124,9 +124,8 @@ public abstract class Enemy extends MyEntity {
   }
 
   public void attackedBy(Hero hero, Bullet bullet) {
-    float hitI = bullet.getDamage();
     // The compound assignment truncates back to int: health 3 minus damage 0.5 gives 2.
-    health -= hitI;
+    health -= bullet.getDamage();
     if (health<=0) {
       die();
     }

@@ -78,16 +78,16 @@ public class EyeMonster extends Enemy {
   }
 
   @Override
-  public void attackedByHero(Hero hero, float hitRatio, boolean withHoles) {
+  public void attackedByHero(Hero hero, float hitRatio, boolean step) {
     //here we step only if the hero hits from top
-    if (withHoles || hero.v.y < 0 && hero.getBottom()>getY()) {
+    if (step || hero.v.y < 0 && hero.getBottom()>getY()) {
       hero.stepEnemy(0, 700);
       if (!hero.isRival && !hero.isWithStar()) {
         PeldaVex.playSound(PeldaVex.eyedMonsterSound);
       }
     }
     // Health drops on every call, even when the hero was not bounced.
-    super.attackedByHero(hero, hitRatio, withHoles);
+    super.attackedByHero(hero, hitRatio, step);
   }
 
   

@@ -86,7 +86,7 @@ public class FireBall extends Enemy {
   }
 
   @Override
-  public void attackedByHero(Hero hero, float hitRatio, boolean withHoles) {
+  public void attackedByHero(Hero hero, float hitRatio, boolean step) {
     // The fireball cannot be hurt; the hero bounces up with a vertical push of 1000 to 1499.
     hero.stepEnemy(0, random.nextInt(500) + 1000);
   }

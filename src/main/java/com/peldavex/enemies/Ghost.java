@@ -11,8 +11,8 @@ public class Ghost extends Enemy {
 
 
   public Ghost() {
-    TextureRegion waspTexture = new TextureRegion(PeldaVex.ghost);
-    clip = new Clip(waspTexture, 80, 80);
+    TextureRegion texture = new TextureRegion(PeldaVex.ghost);
+    clip = new Clip(texture, 80, 80);
     setSize(80, 80);
     setOrigin(40, 40);
     setClip(clip);
@@ -100,7 +100,7 @@ public class Ghost extends Enemy {
   }
 
   @Override
-  public void hitWall(MyEntity eb) {
+  public void hitWall(MyEntity ent) {
     // Walls reverse it only in horizontal mode.
     if (horizontalMove) {
       if (isMoveRight) {
@@ -114,12 +114,12 @@ public class Ghost extends Enemy {
   }
   
   @Override
-  public void attackedByHero(Hero hero, float hitRatio, boolean withHoles) {
+  public void attackedByHero(Hero hero, float hitRatio, boolean step) {
     //here we step only if the hero hits from top
-    if (withHoles || hero.v.y < 0 && hero.getBottom()>getY()) {
+    if (step || hero.v.y < 0 && hero.getBottom()>getY()) {
       hero.stepEnemy(0, 500);
     }
-    super.attackedByHero(hero, hitRatio, withHoles);
+    super.attackedByHero(hero, hitRatio, step);
     // Any hit kills the ghost, whatever health is left (once: the base may have killed it).
     if (!hasDied) die();
   }

@@ -12,8 +12,7 @@ public class Gorilla extends Boss {
 
   private float goForHeroTime = 4;
   /**
-   * These fields hide Enemy's isMoveRight, state and speed. Inherited code such as synchronize()
-   * reads Enemy's copies, not these.
+   * These fields hide Boss's isMoveRight, state and speed; Boss's own copies stay unused here.
    */
   public boolean isMoveRight, isRunning = false;
   private int state = -1;
@@ -224,7 +223,7 @@ public class Gorilla extends Boss {
       hero.stepEnemy(0, 500);
       super.attackedByHero(hero, hitRatio);
       if (health > 0) {
-        chState(3);
+        chState(ATTACKED);
         waitTime = .4f;
       } else {
         die();
@@ -287,10 +286,10 @@ public class Gorilla extends Boss {
         clip.playFrames(attackHeroFrames, false);
         break;
       // States 3 and 5 both play the hurt frames; only 5 waits for the clip to finish.
-      case 3:
+      case ATTACKED:
         clip.playFrames(attackedFrames, false);
         break;
-      case 5:
+      case HIT_BY_BULLET:
         clip.playFrames(attackedFrames, false);
         waitingOnComplete = true;
         break;
@@ -319,7 +318,7 @@ public class Gorilla extends Boss {
   }
 
   /**
-   * Kept apart from Enemy's codes and from 3 and 5 so the switch cases stay distinct.
+   * Kept apart from Boss's codes and from 3 and 5 so the switch cases stay distinct.
    */
   public static final int 
     ATTACK_ABOVE = 10,

@@ -26,7 +26,7 @@ public class Mosquito extends Enemy {
         speed = 200;
         noGravity = true;
 
-        chState(1);
+        chState(WALK);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class Mosquito extends Enemy {
     protected void die() {
         // Gravity is restored so that the dead body falls.
         noGravity = false;
-        chState(6);
+        chState(DIE);
         super.die();
     }
 
@@ -118,10 +118,10 @@ public class Mosquito extends Enemy {
             int oldState = state;
             state = newstate;
             switch (state) {
-                case 1:
+                case WALK:
                     clip.playFrames(walkFrames, true);
                     break;
-                case 6:
+                case DIE:
                     clip.singleFrame(dieFrame);
                     break;
                 default:

@@ -34,7 +34,7 @@ public class Mushroom extends Enemy {
             dieFrames = new int[]{11, 10, 9, 8};
         }
 
-        chState(1);
+        chState(WALK);
 
     }
 
@@ -105,7 +105,7 @@ public class Mushroom extends Enemy {
 
     @Override
     protected void die() {
-        chState(6);
+        chState(DIE);
         // Gives the body a vertical push of 100 as the death frames play.
         setVY(100);
         super.die();
@@ -123,10 +123,10 @@ public class Mushroom extends Enemy {
             int oldState = state;
             state = newstate;
             switch (state) {
-                case 1:
+                case WALK:
                     clip.playFrames(walkFrames, true);
                     break;
-                case 6:
+                case DIE:
                     clip.playFrames(dieFrames, false);
                     break;
                 default:

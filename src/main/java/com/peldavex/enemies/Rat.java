@@ -34,7 +34,7 @@ public class Rat extends Enemy {
             if (!isInAir()) {
                 // Called every grounded frame. chState ignores a repeat, so the loop is not
                 // restarted.
-                chState(1);
+                chState(WALK);
 
                 if (isMoveRight) {
                     setScaleX(-1);
@@ -47,7 +47,7 @@ public class Rat extends Enemy {
             } else {
                 // In the air the horizontal velocity is left unchanged here, so the rat keeps its
                 // last vx while falling.
-                chState(2);
+                chState(JUMP);
             }
         }
         super.update(delta);
@@ -107,7 +107,7 @@ public class Rat extends Enemy {
 
     @Override
     protected void die() {
-        chState(6);
+        chState(DIE);
         // Gives the body a vertical push of 200 on death, larger than the 100 used by Mushroom and
         // Slime.
         setVY(200);
@@ -127,13 +127,13 @@ public class Rat extends Enemy {
             int oldState = state;
             state = newstate;
             switch (state) {
-                case 1:
+                case WALK:
                     clip.playFrames(walkFrames, true);
                     break;
-                case 2:
+                case JUMP:
                     clip.singleFrame(9);
                     break;
-                case 6:
+                case DIE:
                     clip.singleFrame(dieFrame);
                     break;
                 default:

@@ -29,7 +29,7 @@ public class RedSkull extends Enemy {
         dieFrame = 7;
         speed = 200;
 
-        chState(1);
+        chState(WALK);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class RedSkull extends Enemy {
     @Override
     public void attackHero(Hero hero) {
         super.attackHero(hero);
-        chState(4);
+        chState(ATTACK_HERO);
         // Turns toward the hero's side after contact.
         if (hero.getX() > getX()) {
             isMoveRight = true;
@@ -106,7 +106,7 @@ public class RedSkull extends Enemy {
     protected void die() {
         // Gravity is restored and the body gets a vertical push of 200, so it drops once dead.
         noGravity = false;
-        chState(6);
+        chState(DIE);
         setVY(200);
         super.die();
     }
@@ -125,10 +125,10 @@ public class RedSkull extends Enemy {
             int oldState = state;
             state = newstate;
             switch (state) {
-                case 1:
+                case WALK:
                     clip.playFrames(walkFrames, true);
                     break;
-                case 6:
+                case DIE:
                     clip.singleFrame(dieFrame);
                     break;
                 default:

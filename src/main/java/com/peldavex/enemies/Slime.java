@@ -71,7 +71,7 @@ public class Slime extends Enemy {
 
         setClip(clip);
 
-        chState(1);
+        chState(WALK);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class Slime extends Enemy {
 
     @Override
     protected void die() {
-        chState(6);
+        chState(DIE);
         // Gives the body a vertical push of 100 while the death frames play.
         setVY(100);
         super.die();
@@ -163,10 +163,10 @@ public class Slime extends Enemy {
             int oldState = state;
             state = newstate;
             switch (state) {
-                case 1:
+                case WALK:
                     clip.playFrames(walkFrames, true);
                     break;
-                case 6:
+                case DIE:
                     clip.playFrames(dieFrames, false);
                     break;
                 default:

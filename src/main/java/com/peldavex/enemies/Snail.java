@@ -30,7 +30,7 @@ public class Snail extends Enemy{
 		setClip(clip);
 		clip.setFPS(12);
 		speed = 40;
-		chState(1);
+		chState(WALK);
 	}
 	
 	public void update(float delta){
@@ -87,7 +87,7 @@ public class Snail extends Enemy{
 	 * The death frames and the small upward hop are set before super.die() runs.
 	 */
 	protected void die(){
-		chState(6);
+		chState(DIE);
 		setVY(100);
 		super.die();
 	}
@@ -110,10 +110,10 @@ public class Snail extends Enemy{
 			int oldState = state;
 			state = newstate;
 			switch (state){
-				case 1:
+				case WALK:
 					clip.playFrames(walkFrames, true);
 					break;
-				case 6:
+				case DIE:
 					clip.playFrames(dieFrames, false);
 					break;
 				default:

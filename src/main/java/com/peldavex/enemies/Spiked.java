@@ -17,7 +17,7 @@ public class Spiked extends Enemy{
 			clip.setFPS(12);
 			walkFrames = new int[]{7,6,5,4,3,2,1,0};
 			speed = 50;
-			chState(1);
+			chState(WALK);
 	}
 	
 	public void update(float delta){
@@ -74,7 +74,7 @@ public class Spiked extends Enemy{
 	}
 	
 	protected void die(){
-		chState(6);
+		chState(DIE);
 		setVY(100);
 		super.die();
 	}
@@ -95,10 +95,10 @@ public class Spiked extends Enemy{
 			int oldState = state;
 			state = newstate;
 			switch (state){
-				case 1:
+				case WALK:
 					clip.playFrames(walkFrames, true);
 					break;
-				case 6:
+				case DIE:
 					setScaleY(-1);
 					break;
 				default:

@@ -56,7 +56,7 @@ public class StoneBoss extends Boss {
                 // chState(1) must be forced, or the walk loop would never restart.
                 if (isAttacking) {
                     isAttacking = false;
-                    chState(1, true);
+                    chState(WALK, true);
                 } else if (attacked) {
                     attacked = false;
                     // The restore frames start after a random 0 to 1 second delay. restore stays
@@ -103,7 +103,7 @@ public class StoneBoss extends Boss {
             }
 
             if (waitTime <= 0) {
-                chState(1);
+                chState(WALK);
                 if (isMoveRight) {
                     // A magnitude of 2 doubles the sprite width; a negative sign faces right.
                     setScaleX(-2);
@@ -160,7 +160,7 @@ public class StoneBoss extends Boss {
                 isAttacking = false;
                 super.attackedByHero(hero, damageMultiplier);
                 if (health > 0) {
-                    chState(3);
+                    chState(ATTACKED);
                     waitTime = .4f;
                 } else
                     die();
@@ -196,18 +196,18 @@ public class StoneBoss extends Boss {
             int oldState = state;
             state = newstate;
             switch (state) {
-                case 1:
+                case WALK:
                     clip.playFrames(walkFrames, true);
                     break;
-                case 4:
+                case ATTACK_HERO:
                     clip.playFrames(attackHeroFrames, false);
                     break;
-                case 3:
+                case ATTACKED:
                     attacked = true;
                     restore = true;
                     clip.playFrames(attackedFrames, false);
                     break;
-                case 6:
+                case DIE:
                     clip.playFrames(attackedFrames, false);
                     break;
                 default:
@@ -228,7 +228,7 @@ public class StoneBoss extends Boss {
         // hasDied is set first so update stops. Forcing makes the death frames (the attacked
         // frames) play from any state.
         hasDied = true;
-        chState(6, true);
+        chState(DIE, true);
         super.die();
     }
 

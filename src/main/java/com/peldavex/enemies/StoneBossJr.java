@@ -162,7 +162,7 @@ public class StoneBossJr extends Boss {
 				attackHero(hero);
 			} else {
 				PeldaVex.playSound(PeldaVex.hit);
-				chState(3);
+				chState(ATTACKED);
 				hero.stepEnemy(-50000, 1000);
 				super.attackedByHero(hero, 1.0f);
 				setHealthBarValue(health);
@@ -187,7 +187,7 @@ public class StoneBossJr extends Boss {
 		case REVIVE:
 			clip.playFrames(reviveFrames, false);
 			break;
-		case 3:
+		case ATTACKED:
 			if (pickStone)
 				pickStone = false;
 			attacked = true;
@@ -202,7 +202,7 @@ public class StoneBossJr extends Boss {
 	protected void die() {
 		clip.playFrames(dieFrames, false);
 		hasDied = true;
-		fire(new MessageEvent(6));
+		fire(new MessageEvent(DIE));
 	}
 
 }

@@ -27,7 +27,7 @@ public class Turtle extends Enemy{
 			
 			score = 100;
 			speed = 60;
-			chState(1);
+			chState(WALK);
 	}
 	
 	public void attackHero(Hero hero){
@@ -85,7 +85,7 @@ public class Turtle extends Enemy{
 					setVX(-speed);
 				}
 			} else {
-				chState(2);
+				chState(JUMP);
 			}
 		}
 		super.update(delta);
@@ -123,7 +123,7 @@ public class Turtle extends Enemy{
 	}
 	
 	protected void die(){
-		chState(6);
+		chState(DIE);
 		super.die();
 	}
 	
@@ -146,10 +146,10 @@ public class Turtle extends Enemy{
 			int oldState = state;
 			state = newstate;
 			switch (state){
-				case 1:
+				case WALK:
 					clip.playFrames(walkFrames, true);
 					break;
-				case 6:
+				case DIE:
 					clip.singleFrame(dieFrame);
 					break;
 				case HIDE:

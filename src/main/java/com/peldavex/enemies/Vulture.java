@@ -22,7 +22,7 @@ public class Vulture extends Enemy{
 			dieFrames = new int[]{5};
 			speed = 200;
 			noGravity = true;
-			chState(1);
+			chState(WALK);
 	}
 	
 	public void update(float delta){
@@ -76,7 +76,7 @@ public class Vulture extends Enemy{
 	
 	public void attackHero(Hero hero){
 		super.attackHero(hero);
-		chState(4);
+		chState(ATTACK_HERO);
 		// After attacking it turns toward the hero.
 		if (hero.getX() > this.getX())
 			isMoveRight = true;
@@ -87,7 +87,7 @@ public class Vulture extends Enemy{
 	protected void die(){
 		// Gravity is turned back on so the body falls after a 200 upward hop.
 		noGravity = false;
-		chState(6);
+		chState(DIE);
 		setVY(200);
 		super.die();
 	}
@@ -101,10 +101,10 @@ public class Vulture extends Enemy{
 			int oldState = state;
 			state = newstate;
 			switch (state){
-				case 1:
+				case WALK:
 					clip.playFrames(walkFrames, true);
 					break;
-				case 6:
+				case DIE:
 					clip.playFrames(dieFrames, false);
 					break;
 				default:

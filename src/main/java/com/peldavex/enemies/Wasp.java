@@ -30,7 +30,7 @@ public class Wasp extends Enemy {
 		dieFrame = 13;
 		speed = 100f;
 
-		chState(1);
+		chState(WALK);
 	}
 	
 	@Override
@@ -77,14 +77,14 @@ public class Wasp extends Enemy {
 	}
 	
 	@Override
-	public void attackedByHero(Hero hero, float partyMultiplier, boolean ignoreHitTime) {
-		// The hero bounces only when the hit is forced, or when its vertical velocity is negative
+	public void attackedByHero(Hero hero, float damageMultiplier, boolean step) {
+		// The hero bounces only on a stomp, or when its vertical velocity is negative
 		// and its bottom is past the wasp's Y.
-		if (ignoreHitTime || (hero.v.y < 0 && hero.getBottom() > getY())) {
+		if (step || (hero.v.y < 0 && hero.getBottom() > getY())) {
 			hero.stepEnemy(0, 700);
 			if (!hero.isRival && !hero.isWithStar()) PeldaVex.playSound(PeldaVex.waspSound);
 		}
-		super.attackedByHero(hero, partyMultiplier, ignoreHitTime);
+		super.attackedByHero(hero, damageMultiplier, step);
 	}
 	
 	@Override
@@ -95,7 +95,7 @@ public class Wasp extends Enemy {
 
 	@Override
 	protected void die() {
-		chState(6);
+		chState(DIE);
 		super.die();
 	}
 	
@@ -114,8 +114,8 @@ public class Wasp extends Enemy {
 			state = newstate;
 			
 			switch (state) {
-			case 1: clip.playFrames(walkFrames, true); break;
-			case 6:		clip.singleFrame(dieFrame); break;
+			case WALK: clip.playFrames(walkFrames, true); break;
+			case DIE:		clip.singleFrame(dieFrame); break;
 			
 			default: 
 				state = old;

@@ -49,7 +49,7 @@ public class Wildpig extends Enemy {
 		if (!hasDied) {
 			// MOVE ATRAVÉS DO CHÃO
 			if (!isInAir()) {
-				chState(1);				
+				chState(WALK);				
 				if (isMoveRight) {
 					setScaleX(-1);
 					setVX(speed);
@@ -58,7 +58,7 @@ public class Wildpig extends Enemy {
 					setVX(-speed);
 				}
 			} else {
-				chState(2);
+				chState(JUMP);
 			}
 		}		
 		super.update(delta);
@@ -83,15 +83,15 @@ public class Wildpig extends Enemy {
 	}
 	
 	@Override
-	public void attackedByHero(Hero hero, float partyMultiplier, boolean ignoreHitTime) {
+	public void attackedByHero(Hero hero, float damageMultiplier, boolean step) {
 		if (!hero.isRival && !hero.isWithStar()) PeldaVex.playSound(PeldaVex.wildpigSound);
 
-		if (ignoreHitTime) { 
-			// Only a forced hit bounces the hero, with a smaller impulse than the flyers use.
+		if (step) { 
+			// Only a stomp bounces the hero, with a smaller impulse than the flyers use.
 			hero.stepEnemy(0, 300);
 		}
 		
-		super.attackedByHero(hero, partyMultiplier, ignoreHitTime);
+		super.attackedByHero(hero, damageMultiplier, step);
 		// Any hit that reaches here kills the pig, whatever super did.
 		die();
 	}
@@ -121,7 +121,7 @@ public class Wildpig extends Enemy {
 		
 	@Override
 	protected void die() {
-		chState(6);
+		chState(DIE);
 		// Gives the body a small vertical pop as it dies.
 		setVY(200);
 		super.die();
@@ -141,10 +141,10 @@ public class Wildpig extends Enemy {
 			state = newstate;
 			
 			switch (state) {
-			case 1: 	clip.playFrames(walkFrames, true); break;
-			case 4: clip.playFrames(attackHeroFrames, false); break;
-			case 2: 		clip.singleFrame(4); break;
-			case 6:			clip.singleFrame(dieFrame); break;
+			case WALK: 	clip.playFrames(walkFrames, true); break;
+			case ATTACK_HERO: clip.playFrames(attackHeroFrames, false); break;
+			case JUMP: 		clip.singleFrame(4); break;
+			case DIE:			clip.singleFrame(dieFrame); break;
 			
 			default: 
 				state = old;

@@ -27,7 +27,7 @@ public class YellowMonster extends Enemy {
 		walkFrames = new int[]{0, 1, 2, 3, 4, 5, 6, 7}; 
 		speed = 100f;
 
-		chState(1);
+		chState(WALK);
 	}
 	
 	@Override
@@ -72,14 +72,14 @@ public class YellowMonster extends Enemy {
 	}
 	
 	@Override
-	public void attackedByHero(Hero hero, float partyMultiplier, boolean ignoreHitTime) {
-		// The bounce and sound need a forced hit, or a negative hero vertical velocity with its
+	public void attackedByHero(Hero hero, float damageMultiplier, boolean step) {
+		// The bounce and sound need a stomp, or a negative hero vertical velocity with its
 		// bottom past this monster's Y.
-		if (ignoreHitTime || (hero.v.y < 0 && hero.getBottom() > getY())) {
+		if (step || (hero.v.y < 0 && hero.getBottom() > getY())) {
 			hero.stepEnemy(0, 700);
 			if (!hero.isRival && !hero.isWithStar()) PeldaVex.playSound(PeldaVex.yellowMonsterSound);
 		}
-		super.attackedByHero(hero, partyMultiplier, ignoreHitTime);
+		super.attackedByHero(hero, damageMultiplier, step);
 	}
 	
 	@Override
@@ -90,7 +90,7 @@ public class YellowMonster extends Enemy {
 
 	@Override
 	protected void die() {
-		chState(6);
+		chState(DIE);
 		super.die();
 	}
 	
@@ -105,10 +105,10 @@ public class YellowMonster extends Enemy {
 			state = newstate;
 			
 			switch (state) {
-			case 1: 	clip.playFrames(walkFrames, true); break;
+			case WALK: 	clip.playFrames(walkFrames, true); break;
 			// There is no die frame. Dying flips the sprite upside down while the walk clip keeps
 			// looping.
-			case 6:			setScaleY(-1); break;
+			case DIE:			setScaleY(-1); break;
 			
 			default: 
 				state = old;

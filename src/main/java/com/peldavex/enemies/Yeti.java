@@ -62,7 +62,7 @@ public class Yeti extends Boss {
 					if (Math.abs(hero.getX() - getX()) < hero.getWidth()) {
 						isRunning = false;
 						isAttacking = true;
-						chState(4);
+						chState(ATTACK_HERO);
 						justMadeAMovementTime = 0;	
 					}
 				}
@@ -135,7 +135,7 @@ public class Yeti extends Boss {
 							if (isRunning) isRunning = false;
 							waitTime = 0.5f;
 						} else {
-							chState(1);
+							chState(WALK);
 							if (isRunning) isRunning = false;
 							
 							if (isMoveRight) {
@@ -192,7 +192,7 @@ public class Yeti extends Boss {
 		if (isRunning) isRunning = false;
 		
 		if (!isAttacking) {
-			chState(4, true);
+			chState(ATTACK_HERO, true);
 			waitTime = 0.5f;
 			isAttacking = true;
 		}
@@ -201,7 +201,7 @@ public class Yeti extends Boss {
 	}
 	
 	@Override
-	public void attackedByHero(Hero hero, float partyMultiplier) {
+	public void attackedByHero(Hero hero, float damageMultiplier) {
 		// Contact during the 1 s hitTime or from the facing side does no damage. The yeti throws
 		// the hero off instead.
 		if (hitTime > 0 || (isMoveRight && hero.getX() > getX()) || (!isMoveRight && hero.getX() < getX())) {
@@ -218,11 +218,11 @@ public class Yeti extends Boss {
 			
 			hero.stepEnemy(0, 500);
 
-			super.attackedByHero(hero, partyMultiplier);
+			super.attackedByHero(hero, damageMultiplier);
 			
 			// health is read after super's change. fullHealth is 5.
 			if (health > 0) {
-				chState(3);
+				chState(ATTACKED);
 				waitTime = 0.4f;
 			} else {
 				die();
@@ -280,14 +280,14 @@ public class Yeti extends Boss {
 			state = newstate;
 			
 			switch (state) {
-				case 2: 		clip.singleFrame(0); break;
-				case 1: 			clip.playFrames(walkFrames, true); break;
-				case 3: 		clip.playFrames(attackedFrames, false); break;
-				case 5: 	clip.playFrames(attackedFrames, false); waitingOnComplete = true; break;
+				case JUMP: 		clip.singleFrame(0); break;
+				case WALK: 			clip.playFrames(walkFrames, true); break;
+				case ATTACKED: 		clip.playFrames(attackedFrames, false); break;
+				case HIT_BY_BULLET: 	clip.playFrames(attackedFrames, false); waitingOnComplete = true; break;
 				case ATTACK_ABOVE: 	clip.playFrames(attackAboveFrames, false); break;
-				case 4: 		clip.playFrames(attackHeroFrames, false); break;
+				case ATTACK_HERO: 		clip.playFrames(attackHeroFrames, false); break;
 				case ATTACK_HERO2: 		clip.playFrames(restartPositionFrames, false); break;
-				case 6: 			clip.playFrames(dieFrames, false); break;
+				case DIE: 			clip.playFrames(dieFrames, false); break;
 				default: 	
 					state = old;
 					break;
@@ -301,7 +301,7 @@ public class Yeti extends Boss {
 		// pending lock.
 		hasDied = true;
 		
-		chState(6, true);
+		chState(DIE, true);
 		super.die();
 	}
 }
