@@ -65,7 +65,7 @@ public class Hero extends MyEntity
 	public ScoreCounter scoreCounter;
 	public boolean isBoy;
 
-	private int jumpSpeed = 1000;
+	private int jumpSpeed = Settings.JUMP_SPEED;
 
 	public Hero(Level level)
 	{
@@ -95,7 +95,7 @@ public class Hero extends MyEntity
 		restitution = 0;
 		dragWithLand = true;
 		skipEdges = true;
-		maxSpeedX = 370;
+		maxSpeedX = Settings.WALK_SPEED;
 		
 		changeState(IDLE);
 	}
@@ -104,9 +104,9 @@ public class Hero extends MyEntity
 	 * Any name other than "heroboy" selects the second texture. The new Clip needs its own
 	 * listener, or FIRE would never release waitingOnComplete.
 	 */
-	public void changeHero(String han)
+	public void changeHero(String heroName)
 	{
-		if ("heroboy".equals(han))
+		if ("heroboy".equals(heroName))
 		{
 			isBoy = true;
 			clip = new Clip(new TextureRegion(PeldaVex.hero[0]), 120, 120);
@@ -274,7 +274,7 @@ public class Hero extends MyEntity
 
 	public void gotStar()
 	{
-		maxSpeedX = 400;
+		maxSpeedX = Settings.STAR_WALK_SPEED;
 		// Star lasts starTime (21) seconds and raises the speed cap from 370 to 400.
 		starTimer = starTime;
 		setImage(starHilite);
@@ -289,7 +289,7 @@ public class Hero extends MyEntity
 	public void cancelStar()
 	{
 		starTimer = 0;
-		maxSpeedX = 370;
+		maxSpeedX = Settings.WALK_SPEED;
 		setImage(null);
 		if (!isRival)
 		{
@@ -339,7 +339,7 @@ public class Hero extends MyEntity
 				starHilite.setColor(1, 1, 1, hiliteAlpha);
 				if (starTimer <= 0)
 				{
-					maxSpeedX = 370;
+					maxSpeedX = Settings.WALK_SPEED;
 					setImage(null);
 					if (!isRival)
 					{

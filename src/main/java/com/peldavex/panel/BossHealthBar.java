@@ -64,12 +64,12 @@ public class BossHealthBar extends Group {
 		face.setSize(height, height);
 		addActor(face);
 
-		// Bar height is two thirds of the face, width four times that. For height 60: i = 39,
+		// Bar height is two thirds of the face, width four times that. For height 60: barHeight = 39,
 		// fullWidth = 156, bar at x 63, y 10.5; group width 216.
-		int i = (int) (0.66 * height);
-		fullWidth = i * 4;
-		bar.setSize(fullWidth, i);
-		bar.setPosition(face.getWidth() + 3, (face.getHeight() - i) / 2);
+		int barHeight = (int) (0.66 * height);
+		fullWidth = barHeight * 4;
+		bar.setSize(fullWidth, barHeight);
+		bar.setPosition(face.getWidth() + 3, (face.getHeight() - barHeight) / 2);
 		addActor(bar);
 
 

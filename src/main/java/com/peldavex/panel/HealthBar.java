@@ -33,11 +33,11 @@ public class HealthBar extends Group {
 		face.setSize(height, height);
 		this.addActor(face);
 
-		// For height 60: i = 39, fullWidth = 234, bar at x 63, y 0; group width 60 + 234 + 3 =
+		// For height 60: barHeight = 39, fullWidth = 234, bar at x 63, y 0; group width 60 + 234 + 3 =
 		// 297.
-		int i = (int) (0.66 * height);
-		fullWidth = i * 6;
-		bar.setSize(fullWidth, i);
+		int barHeight = (int) (0.66 * height);
+		fullWidth = barHeight * 6;
+		bar.setSize(fullWidth, barHeight);
 		bar.setPosition(face.getWidth() + 3, face.getY());
 		this.addActor(bar);
 		
@@ -55,21 +55,21 @@ public class HealthBar extends Group {
 	 * ones, hides the bar, tints the track red and starts flicker; only reset() shows the bar
 	 * again.
 	 */
-	public void setValue(float percent) {
+	public void setValue(float health) {
 
-		if (percent == 3) {
+		if (health == 3) {
 			if (isBoy) {
 				bar.setDrawable(new TextureRegionDrawable(new TextureRegion(PeldaVex.lioHealth1)));
 			} else {
 				bar.setDrawable(new TextureRegionDrawable(new TextureRegion(PeldaVex.liaHealth1)));
 			}
-		} else if (percent == 2) {
+		} else if (health == 2) {
 			if (isBoy) {
 				bar.setDrawable(new TextureRegionDrawable(new TextureRegion(PeldaVex.lioHealth2)));
 			} else {
 				bar.setDrawable(new TextureRegionDrawable(new TextureRegion(PeldaVex.liaHealth2)));
 			}
-		} else if (percent == 1) {
+		} else if (health == 1) {
 			if (isBoy) {
 				bar.setDrawable(new TextureRegionDrawable(new TextureRegion(PeldaVex.lioHealth3)));
 			} else {

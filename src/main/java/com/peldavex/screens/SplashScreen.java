@@ -83,7 +83,7 @@ public class SplashScreen extends StageGame {
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // The author image is 1/15 of the screen height and keeps the texture's aspect ratio. The
         // math is integer, so a 512x64 texture with letter 48 gives width 384.
-        int letter = (int) (height / 15);
+        int letter = height / 15;
         final Image author = new Image(texture);
         author.setSize(texture.getWidth() * letter / texture.getHeight(), letter);
         // Starts just below the screen and slides up to y=5.
